@@ -1,0 +1,187 @@
+package com.weltarex.bus.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.weltarex.bus.R;
+import com.weltarex.bus.callback.BusFilterChangeListener;
+import com.zt.base.BaseActivity;
+import com.zt.base.uc.IcoView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Multi-select list of arrival station labels. The selection is a set of label texts, so rows with
+ * the same text share one checked state.
+ */
+public class FilterToStationAdapter extends BaseListAdapter<String> {
+
+    /**
+     * Starts with the unlimited label, so a new adapter shows unlimited checked.
+     */
+    private HashSet<String> selectedItems = new HashSet<>();
+    private BusFilterChangeListener filterListener;
+    private String unlimitedLabel;
+
+    public FilterToStationAdapter(Context context) {
+        super(context);
+        unlimitedLabel = context.getResources().getString(R.string.bus_unlimited);
+        selectedItems.add(unlimitedLabel);
+    }
+
+    @Override
+    public void clear() {
+        // A loaded hotfix patch, if any, runs in place of the method body.
+        if (PatchDispatcher.getPatch(402, 1) != null) {
+            PatchDispatcher.getPatch(402, 1).dispatch(1, new Object[0], this);
+            return;
+        }
+        items.clear();
+    }
+
+    public void removeItem(int position) {
+        if (PatchDispatcher.getPatch(402, 2) != null) {
+            PatchDispatcher.getPatch(402, 2).dispatch(2, new Object[]{new Integer(position)}, this);
+            return;
+        }
+        items.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only redraws when isNeedScroll is true; otherwise the caller must call notifyDataSetChanged.
+     * Null data is ignored.
+     */
+    public void addItems(ArrayList<String> data, boolean isNeedScroll) {
+        if (PatchDispatcher.getPatch(402, 3) != null) {
+            PatchDispatcher.getPatch(402, 3).dispatch(3, new Object[]{data, new Byte(isNeedScroll ? (byte) 1 : (byte) 0)}, this);
+            return;
+        }
+        if (data != null) {
+            items.addAll(data);
+            if (true == isNeedScroll) {
+                notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (PatchDispatcher.getPatch(402, 4) != null) {
+            return (View) PatchDispatcher.getPatch(402, 4).dispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
+        }
+        final String item = getItem(position);
+        final ViewHolder2 holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_item_filtrate_station, null);
+            holder = new ViewHolder2();
+            holder.textView = (TextView) convertView.findViewById(R.id.txtView);
+            holder.checkBox = (IcoView) convertView.findViewById(R.id.checkBox);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder2) convertView.getTag();
+        }
+
+        // The listener is replaced on every bind, so a recycled row acts on its current position
+        // and item.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PatchDispatcher.getPatch(403, 1) != null) {
+                    PatchDispatcher.getPatch(403, 1).dispatch(1, new Object[]{v}, this);
+                    return;
+                }
+                // The branch below chooses unlimited by position, not text, so the unlimited label
+                // must be the first item added.
+                boolean isSelect = holder.checkBox.isSelect();
+                // Position 0 is the "unlimited" entry
+                if (position == 0) {
+                    // Clicking unlimited while it is already checked changes nothing.
+                    if (!isSelect) {
+                        selectedItems.clear();
+                        selectedItems.add(unlimitedLabel);
+                        notifyDataSetChanged();
+                    }
+                } else {
+                    if (selectedItems.contains(item)) {
+                        selectedItems.remove(item);
+                    } else {
+                        // Tracking casts context to BaseActivity, so this adapter must be built
+                        // with one.
+                        selectedItems.add(item);
+                        ((BaseActivity) context).addUmentEventWatch("to_station", item);
+                        // Picking a station unchecks unlimited. Removing the last one leaves the
+                        // set empty until the next bind.
+                        selectedItems.remove(unlimitedLabel);
+                    }
+                    notifyDataSetChanged();
+                }
+                if (filterListener != null) {
+                    filterListener.onFilterChanged();
+                }
+            }
+        });
+
+        // Restores the never-empty rule during render, so the list falls back to unlimited.
+        if (selectedItems.size() == 0) {
+            selectedItems.add(unlimitedLabel);
+        }
+
+        if (selectedItems.contains(item)) {
+            holder.checkBox.setSelect(true);
+        } else {
+            holder.checkBox.setSelect(false);
+        }
+
+        holder.textView.setText(item);
+        return convertView;
+    }
+
+    public HashSet<String> getSelectedItems() {
+        if (PatchDispatcher.getPatch(402, 5) != null) {
+            return (HashSet) PatchDispatcher.getPatch(402, 5).dispatch(5, new Object[0], this);
+        }
+        // Returns the live set, not a copy.
+        return selectedItems;
+    }
+
+    public void setSelectedItems(HashSet<String> selectedItems) {
+        if (PatchDispatcher.getPatch(402, 6) != null) {
+            PatchDispatcher.getPatch(402, 6).dispatch(6, new Object[]{selectedItems}, this);
+            return;
+        }
+        // Copies the set so later clicks do not change the caller's set. A null argument throws
+        // here.
+        this.selectedItems = (HashSet<String>) selectedItems.clone();
+        notifyDataSetChanged();
+    }
+
+    public void resetSelection() {
+        if (PatchDispatcher.getPatch(402, 7) != null) {
+            PatchDispatcher.getPatch(402, 7).dispatch(7, new Object[0], this);
+            return;
+        }
+        if (selectedItems != null) {
+            selectedItems.clear();
+            selectedItems.add(unlimitedLabel);
+        }
+        notifyDataSetChanged();
+    }
+
+    public static class ViewHolder2 {
+        TextView textView;
+        IcoView checkBox;
+    }
+
+    public void setFilterListener(BusFilterChangeListener filterListener) {
+        if (PatchDispatcher.getPatch(402, 8) != null) {
+            PatchDispatcher.getPatch(402, 8).dispatch(8, new Object[]{filterListener}, this);
+            return;
+        }
+        this.filterListener = filterListener;
+    }
+}

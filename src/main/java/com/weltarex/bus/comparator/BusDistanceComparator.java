@@ -1,0 +1,55 @@
+package com.weltarex.bus.comparator;
+
+import com.hotfix.patchdispatcher.ASMUtils;
+import com.weltarex.bus.model.BusModel;
+import com.zt.base.utils.StringUtil;
+
+import java.util.Comparator;
+
+public class BusDistanceComparator implements Comparator {
+	@Override
+	public int compare(Object o1, Object o2) {
+		return this.compareByDistance((BusModel) o1, (BusModel) o2);
+	}
+
+	/**
+	 * Keys in order: higher getBookable first, then shorter uiDistance, then earlier from time,
+	 * then lower full price, then bus number. A null model, an empty distance or an empty full
+	 * price gives 0. The size of a nonzero result shows which key decided.
+	 */
+	public int compareByDistance(BusModel b1, BusModel b2) {
+		if (ASMUtils.getInterface(566, 1) != null)
+			return (int) ASMUtils.getInterface(566, 1).accessFunc(1, new Object[]{b1, b2}, this);
+		int result = 0;
+		if (b1 != null && b2 != null && !StringUtil.strIsEmpty(b1.uiDistance) && !StringUtil.strIsEmpty(b2.uiDistance)) {
+			if (!StringUtil.strIsEmpty(b1.getFullPrice()) && !StringUtil.strIsEmpty(b2.getFullPrice())) {
+				double value = b2.getBookable() - b1.getBookable();
+				if (value != 0) {
+					return value > 0 ? 5 : -1;
+				} else {
+					value = Double.parseDouble(b1.uiDistance) - Double.parseDouble(b2.uiDistance);
+					if (value != 0) {
+						return value > 0 ? 4 : -2;
+					} else {
+						value = b1.getFromTime().compareTo(b2.getFromTime());
+						if (value != 0) {
+							return value > 0 ? 3 : -3;
+						} else {
+							value = Double.parseDouble(b1.getFullPrice()) - Double.parseDouble(b2.getFullPrice());
+							if (value != 0) {
+								return value > 0 ? 2 : -4;
+							} else {
+								value = b1.getBusNumber().compareTo(b2.getBusNumber());
+								if (value != 0d) {
+									return value > 0d ? 1 : -5;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+}

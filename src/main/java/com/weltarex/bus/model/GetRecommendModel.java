@@ -1,0 +1,146 @@
+package com.weltarex.bus.model;
+
+import com.hotfix.patchdispatcher.PatchDispatcher;
+
+import java.io.Serializable;
+
+public class GetRecommendModel implements Serializable {
+	/**
+	 * Fixed serial id; changing it or a field's type makes earlier serialized instances
+	 * unreadable.
+	 */
+	private static final long serialVersionUID = 5500940150151185045L;
+	private String from;
+	private String to;
+	/**
+	 * Price is a string, so callers parse it before comparing or summing; null means it was never
+	 * set.
+	 */
+	private String price;
+	private String url;
+	/**
+	 * imgUrl and picUrl are separate fields with separate accessor pairs; setting one never fills
+	 * the other.
+	 */
+	private String imgUrl;
+	private String picUrl;
+	private String title;
+	private String subtitle;
+	private String recommendType;
+
+	/**
+	 * All accessors dispatch under class id 823 with indices 1 to 18 in field order, getter odd
+	 * and setter even. A new field must append a new pair; shifting existing indices would send
+	 * current patches to the wrong accessor.
+	 */
+	public String getFrom() {
+		return PatchDispatcher.getPatch(823, 1) != null ? (String) PatchDispatcher.getPatch(823, 1).dispatch(1,
+				new Object[0], this) : from;
+	}
+
+	public void setFrom(String from) {
+		// When a patch exists the field is not written here, so a later unpatched getter may still
+		// return the old value.
+		if (PatchDispatcher.getPatch(823, 2) != null) {
+			PatchDispatcher.getPatch(823, 2).dispatch(2, new Object[] { from }, this);
+		} else
+			this.from = from;
+	}
+
+	public String getTo() {
+		return PatchDispatcher.getPatch(823, 3) != null ? (String) PatchDispatcher.getPatch(823, 3).dispatch(3,
+				new Object[0], this) : to;
+	}
+
+	public void setTo(String to) {
+		if (PatchDispatcher.getPatch(823, 4) != null) {
+			PatchDispatcher.getPatch(823, 4).dispatch(4, new Object[] { to }, this);
+		} else
+			this.to = to;
+	}
+
+	public String getPrice() {
+		return PatchDispatcher.getPatch(823, 5) != null ? (String) PatchDispatcher.getPatch(823, 5).dispatch(5,
+				new Object[0], this) : price;
+	}
+
+	public void setPrice(String price) {
+		if (PatchDispatcher.getPatch(823, 6) != null) {
+			PatchDispatcher.getPatch(823, 6).dispatch(6, new Object[] { price }, this);
+		} else
+			this.price = price;
+	}
+
+	public String getUrl() {
+		return PatchDispatcher.getPatch(823, 7) != null ? (String) PatchDispatcher.getPatch(823, 7).dispatch(7,
+				new Object[0], this) : url;
+	}
+
+	public void setUrl(String url) {
+		if (PatchDispatcher.getPatch(823, 8) != null) {
+			PatchDispatcher.getPatch(823, 8).dispatch(8, new Object[] { url }, this);
+		} else
+			this.url = url;
+	}
+
+	public String getImgUrl() {
+		return PatchDispatcher.getPatch(823, 9) != null ? (String) PatchDispatcher.getPatch(823, 9).dispatch(9,
+				new Object[0], this) : imgUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		if (PatchDispatcher.getPatch(823, 10) != null) {
+			PatchDispatcher.getPatch(823, 10).dispatch(10, new Object[] { imgUrl }, this);
+		} else
+			this.imgUrl = imgUrl;
+	}
+
+	public String getPicUrl() {
+		return PatchDispatcher.getPatch(823, 11) != null ? (String) PatchDispatcher.getPatch(823, 11).dispatch(11,
+				new Object[0], this) : picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		if (PatchDispatcher.getPatch(823, 12) != null) {
+			PatchDispatcher.getPatch(823, 12).dispatch(12, new Object[] { picUrl }, this);
+		} else
+			this.picUrl = picUrl;
+	}
+
+	public String getTitle() {
+		return PatchDispatcher.getPatch(823, 13) != null ? (String) PatchDispatcher.getPatch(823, 13).dispatch(13,
+				new Object[0], this) : title;
+	}
+
+	public void setTitle(String title) {
+		if (PatchDispatcher.getPatch(823, 14) != null) {
+			PatchDispatcher.getPatch(823, 14).dispatch(14, new Object[] { title }, this);
+		} else
+			this.title = title;
+	}
+
+	public String getSubtitle() {
+		return PatchDispatcher.getPatch(823, 15) != null ? (String) PatchDispatcher.getPatch(823, 15).dispatch(15,
+				new Object[0], this) : subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		if (PatchDispatcher.getPatch(823, 16) != null) {
+			PatchDispatcher.getPatch(823, 16).dispatch(16, new Object[] { subtitle }, this);
+		} else
+			this.subtitle = subtitle;
+	}
+
+	public String getRecommendType() {
+		return PatchDispatcher.getPatch(823, 17) != null ? (String) PatchDispatcher.getPatch(823, 17).dispatch(17,
+				new Object[0], this) : recommendType;
+	}
+
+	public void setRecommendType(String recommendType) {
+		if (PatchDispatcher.getPatch(823, 18) != null) {
+			PatchDispatcher.getPatch(823, 18).dispatch(18, new Object[] { recommendType }, this);
+		} else
+			this.recommendType = recommendType;
+	}
+
+}
