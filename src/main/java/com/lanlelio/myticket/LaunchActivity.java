@@ -19,7 +19,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.meituan.android.walle.WalleChannelReader;
 import com.weltarex.bus.main.SplashViewPagerActivity;
-import com.weltarex.bus.main.jump.BusJumper;
+import com.weltarex.bus.main.navigation.Navigator;
 import com.umeng.analytics.MobclickAgent;
 import com.zt.base.BaseActivity;
 import com.zt.base.BaseApplication;
@@ -42,7 +42,7 @@ import com.zt.base.utils.StringUtil;
 import com.zt.base.utils.UserUtil;
 import com.zt.train.api.TrainStationApi;
 import com.zt.train.config.ZTService;
-import com.zt.train.tracker.PageTracker;
+import com.zt.train.helper.PageTracker;
 
 import ctrip.android.view.h5.pkg.H5InstallManager;
 import ctrip.android.view.h5.pkg.H5PackageManager;
@@ -236,7 +236,7 @@ public class LaunchActivity extends BaseActivity {
         // first.
         boolean isExplained = SharedPreferencesHelper.getBoolean("bus_is_explained_spalsh", false);
         if (isExplained) {//功能说明完调到主页
-            BusJumper.jumpToHome(this);
+            Navigator.openHome(this);
             if (launchHandler != null) {
                 // This activity finishes 400 ms after the home page starts, rather than
                 // immediately.
@@ -416,9 +416,9 @@ public class LaunchActivity extends BaseActivity {
                                     skipped = true;
                                     ShareInfoModel shareInfos = adModel.getShareInfos();
                                     if (shareInfos != null && shareInfos.getCanShare() == 1) {
-                                        BusJumper.jumpToWeb(LaunchActivity.this, adModel.getLandingURL(), url, true, false);
+                                        Navigator.openWebPageFromPush(LaunchActivity.this, adModel.getLandingURL(), url, true, false);
                                     } else {
-                                        BusJumper.jumpToWeb(LaunchActivity.this, adModel.getLandingURL(), url, true);
+                                        Navigator.openWebPageWithFlag(LaunchActivity.this, adModel.getLandingURL(), url, true);
                                     }
 
                                     finish();

@@ -183,7 +183,7 @@ public class BusGiftMileageActivity extends BaseBusActivity {
             // outcome.
             BaseBusinessUtil.showLoadingDialog(this, "正在赠送…");
             // Mileage is sent as the trimmed text, not as the parsed number.
-            mileageApi.loadMileageGift(mobile, mileage, new BaseApiImpl.IPostListener() {
+            mileageApi.loadBusInfo(mobile, mileage, new BaseApiImpl.IPostListener() {
                 @Override
                 public void post(Object object) {
                     handleResult((ApiReturnValue<String>) object);

@@ -210,7 +210,7 @@ public class BusMileageActivity extends BaseBusActivity {
         }
         BaseBusinessUtil.showLoadingDialog(this, "兑换中…");
         BusCouponApi couponApi = new BusCouponApi();
-        couponApi.loadCoupons(code, "mileage", new BaseApiImpl.IPostListener() {
+        couponApi.loadSendCouponResults(code, "mileage", new BaseApiImpl.IPostListener() {
             @Override
             public void post(Object apiResponse) {
                 handleExchangeResult((ApiReturnValue<ArrayList<SendCouponResultModel>>) apiResponse);

@@ -573,7 +573,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
         }
         showBusLoadingDialog();
         BusOrderApi orderApi = new BusOrderApi();
-        orderApi.checkBook(busModel.getFromCityName(), busModel.getToCityName(),
+        orderApi.loadCheckBook(busModel.getFromCityName(), busModel.getToCityName(),
                 busModel.getFromStationName(), busModel.getToStationName(), busModel.getBusNumber(),
                 busModel.getHashkey(), DateUtil.formatDate(travelDate), busModel.getFromTime(),
                 busModel.getSymbol(),

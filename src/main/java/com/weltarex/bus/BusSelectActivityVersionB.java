@@ -312,7 +312,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             // The adapter is updated before refreshFilterDots, because hasTimeFilter copies the
             // adapter's selection back over selectedTimeRanges.
             if (filterTimeAdapter != null) {
-                filterTimeAdapter.setSelected(selectedTimeRanges);
+                filterTimeAdapter.setSelectedItems(selectedTimeRanges);
             }
             // True here means the list itself is filtered again, not just the count on the commit
             // button.
@@ -354,7 +354,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 selectedFromStations.remove(getString(R.string.bus_unlimited));// Take it off unlimited
                 selectedFromStations.add(station);
                 if (fromStationAdapter != null) {
-                    fromStationAdapter.setSelected(selectedFromStations);
+                    fromStationAdapter.setSelectedItems(selectedFromStations);
                 }
                 refreshFilterDots(true);
             }
@@ -391,7 +391,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 selectedToStations.remove(getString(R.string.bus_unlimited));
                 selectedToStations.add(station);
                 if (toStationAdapter != null) {
-                    toStationAdapter.setSelected(selectedToStations);
+                    toStationAdapter.setSelectedItems(selectedToStations);
                 }
                 refreshFilterDots(true);
 
@@ -691,32 +691,32 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 } else if (msg.what == 3) {
                     if (msg.arg1 == 1) {
                         selectedFromStations.add(fromStation);
-                        fromStationAdapter.getSelected().add(fromStation);
+                        fromStationAdapter.getSelectedItems().add(fromStation);
                         fromStationAdapter.setSelectedStation(fromStation);
                     }
                 } else if (msg.what == 4) {
-                    commonSelectAdapter.clearData();
-                    commonSelectAdapter.addData(displayedBusList);
+                    commonSelectAdapter.clear();
+                    commonSelectAdapter.setModels(displayedBusList);
                     if (selectedTimeRanges == null || selectedTimeRanges.size() == 0 || selectedTimeRanges.contains("不限")) {
-                        commonSelectAdapter.setTimeFilterActive(false);
+                        commonSelectAdapter.setTimeFilterShown(false);
                     } else {
-                        commonSelectAdapter.setTimeFilterActive(true);
+                        commonSelectAdapter.setTimeFilterShown(true);
                     }
-                    fromStationAdapter.clearData();
-                    fromStationAdapter.setData(fromStaionList, msg.arg1 == 1);
+                    fromStationAdapter.clear();
+                    fromStationAdapter.addItems(fromStaionList, msg.arg1 == 1);
                     if (fromStaionList != null) {
                         if (selectedFromStations == null || selectedFromStations.size() == 0 || selectedFromStations.contains("不限")) {
-                            commonSelectAdapter.setFromStationFilterActive(false);
+                            commonSelectAdapter.setFromFilterShown(false);
                         } else {
-                            commonSelectAdapter.setFromStationFilterActive(true);
+                            commonSelectAdapter.setFromFilterShown(true);
                         }
 
                         // A clone is handed over because this message clears and refills
                         // fromStaionList on the next load.
-                        commonSelectAdapter.setFromStations((ArrayList<String>) fromStaionList.clone());
+                        commonSelectAdapter.setFromStationNames((ArrayList<String>) fromStaionList.clone());
                     }
 
-                    filterTypeAdapter.clearData();
+                    filterTypeAdapter.clear();
                     ArrayList<BusTypeModel> types = new ArrayList<BusTypeModel>();
                     // Shift types come first, then scenic and airport lines mapped onto
                     // BUS_SHIFT_TYPE values, so one selection set covers both kinds.
@@ -738,20 +738,20 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                             types.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.AIR_BUS, getResources().getString(R.string.bus_type_air_bus)));
                         }
                     }
-                    filterTypeAdapter.setData(types, msg.arg1 == 1);
+                    filterTypeAdapter.addItems(types, msg.arg1 == 1);
 
-                    toStationAdapter.clearData();
-                    toStationAdapter.setData(toStaionList, msg.arg1 == 1);
+                    toStationAdapter.clear();
+                    toStationAdapter.addItems(toStaionList, msg.arg1 == 1);
                     if (toStaionList != null) {
                         if (selectedToStations == null || selectedToStations.size() == 0 || selectedToStations.contains("不限")) {
-                            commonSelectAdapter.setToStationFilterActive(false);
+                            commonSelectAdapter.setToFilterShown(false);
                         } else {
-                            commonSelectAdapter.setToStationFilterActive(true);
+                            commonSelectAdapter.setToFilterShown(true);
                         }
                         // Cloned for the same reason as the from-station list.
-                        commonSelectAdapter.setToStations((ArrayList<String>) toStaionList.clone());
+                        commonSelectAdapter.setToStationNames((ArrayList<String>) toStaionList.clone());
                     }
-                    commonSelectAdapter.rebuildItems();
+                    commonSelectAdapter.assignFilterHeaders();
                     commonSelectAdapter.notifyDataSetChanged();
                     //回到顶部
                     if (busListView != null && busListView.getRefreshListView() != null) {
@@ -804,13 +804,13 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         this.commonSelectAdapter = new BusListAdapter3(this);
         this.filterTimeAdapter = new FilterTimeAdapter(this);
-        this.filterTimeAdapter.setFilterChangeListener(this);
+        this.filterTimeAdapter.setFilterListener(this);
         this.filterTypeAdapter = new BusTypeFilterAdapter(this);
-        this.filterTypeAdapter.setFilterChangeListener(this);
+        this.filterTypeAdapter.setFilterListener(this);
         this.fromStationAdapter = new FilterStationAdapter(this);
-        this.fromStationAdapter.setFilterChangeListener(this);
+        this.fromStationAdapter.setFilterListener(this);
         this.toStationAdapter = new FilterToStationAdapter(this);
-        this.toStationAdapter.setFilterChangeListener(this);
+        this.toStationAdapter.setFilterListener(this);
         this.busListView.setOnLoadDataListener(this);
 
 
@@ -849,7 +849,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         // the detail request.
         showBusLoadingDialog();
         BusOrderApi api = new BusOrderApi();
-        api.checkBook(model
+        api.loadCheckBook(model
                         .getFromCityName(),
                 model.getToCityName(), model
                         .getFromStationName(),
@@ -1652,15 +1652,15 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             // Taken after resetFilters(), so the pending sets hold the adapters' reset selection
             // rather than the user's earlier picks. On the very first load the snapshot is skipped
             // and the pending sets keep their initial empty state.
-            pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelected().clone();
-            pendingFromStations = (HashSet<String>) fromStationAdapter.getSelected().clone();
-            pendingToStations = (HashSet<String>) toStationAdapter.getSelected().clone();
-            pendingShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelected().clone();
+            pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelectedItems().clone();
+            pendingFromStations = (HashSet<String>) fromStationAdapter.getSelectedItems().clone();
+            pendingToStations = (HashSet<String>) toStationAdapter.getSelectedItems().clone();
+            pendingShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelectedTypes().clone();
         }
         if (busSortAdapter != null) {
             // Enabled here and then disabled again below, so only the location check decides the
             // starting state.
-            busSortAdapter.enableDistanceSort();
+            busSortAdapter.refresh();
         }
         setFilterTab(0);
         updateTimeFilterText();
@@ -1675,15 +1675,15 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         // back on when a location exists and its coordinates can be read. Otherwise empty strings
         // are sent as longitude and latitude.
         currentLocation = LocationManager.getInstance().getLocation();
-        busSortAdapter.disableDistanceSort();
+        busSortAdapter.removeSpecialSort();
         if (currentLocation != null) {
             try {
                 lon = String.valueOf(currentLocation.getLongitude());
                 lat = String.valueOf(currentLocation.getLatitude());
-                busSortAdapter.enableDistanceSort();
+                busSortAdapter.refresh();
             } catch (Exception e) {
 
-                busSortAdapter.disableDistanceSort();
+                busSortAdapter.removeSpecialSort();
             }
         }
 
@@ -1793,7 +1793,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                                             // A single bus without a station distance disables
                                             // distance sorting for the whole result, even if every
                                             // other bus has one.
-                                            busSortAdapter.disableDistanceSort();
+                                            busSortAdapter.removeSpecialSort();
                                         } else {
                                             tempBusModel.uiDistance = businfo.getStationDistance();
                                         }
@@ -2407,18 +2407,18 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                     // uncommitted edits.
                     setFilterTab(1);
                     if (filterTimeAdapter != null) {
-                        filterTimeAdapter.setSelected(selectedTimeRanges);
+                        filterTimeAdapter.setSelectedItems(selectedTimeRanges);
                     }
                     if (selectedFromStations != null) {
-                        fromStationAdapter.setSelected(selectedFromStations);
+                        fromStationAdapter.setSelectedItems(selectedFromStations);
                     }
 
                     if (selectedToStations != null) {
-                        toStationAdapter.setSelected(selectedToStations);
+                        toStationAdapter.setSelectedItems(selectedToStations);
                     }
 
                     if (filterTypeAdapter != null) {
-                        filterTypeAdapter.setSelected(selectedShiftTypes);
+                        filterTypeAdapter.setSelectedTypes(selectedShiftTypes);
                     }
                     filterListView.setAdapter(filterTimeAdapter);
                     refreshFilterDots(false);
@@ -2435,18 +2435,18 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 } else {
                     setFilterTab(2);
                     if (filterTimeAdapter != null) {
-                        filterTimeAdapter.setSelected(selectedTimeRanges);
+                        filterTimeAdapter.setSelectedItems(selectedTimeRanges);
                     }
                     if (selectedFromStations != null) {
-                        fromStationAdapter.setSelected(selectedFromStations);
+                        fromStationAdapter.setSelectedItems(selectedFromStations);
                     }
 
                     if (selectedToStations != null) {
-                        toStationAdapter.setSelected(selectedToStations);
+                        toStationAdapter.setSelectedItems(selectedToStations);
                     }
 
                     if (filterTypeAdapter != null) {
-                        filterTypeAdapter.setSelected(selectedShiftTypes);
+                        filterTypeAdapter.setSelectedTypes(selectedShiftTypes);
                     }
                     filterListView.setAdapter(fromStationAdapter);
                     refreshFilterDots(false);
@@ -2500,10 +2500,10 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             // Commit copies the popup selections into the pending sets and marks them as changed.
             // setFilterTab(0) then keeps them, and refreshFilterDots(true) reapplies the filters
             // to the visible list.
-            pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelected().clone();
-            pendingFromStations = (HashSet<String>) fromStationAdapter.getSelected().clone();
-            pendingToStations = (HashSet<String>) toStationAdapter.getSelected().clone();
-            pendingShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelected().clone();
+            pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelectedItems().clone();
+            pendingFromStations = (HashSet<String>) fromStationAdapter.getSelectedItems().clone();
+            pendingToStations = (HashSet<String>) toStationAdapter.getSelectedItems().clone();
+            pendingShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelectedTypes().clone();
             filtersChanged.set(true);
             updateTimeFilterText();
             updateStationDot();
@@ -2580,13 +2580,13 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 // object. That lasts until the next has*Filter call replaces the selected field
                 // with a fresh clone of the adapter's selection.
                 selectedTimeRanges = pendingTimeRanges;
-                filterTimeAdapter.setSelected(selectedTimeRanges);
+                filterTimeAdapter.setSelectedItems(selectedTimeRanges);
                 selectedFromStations = pendingFromStations;
-                fromStationAdapter.setSelected(selectedFromStations);
+                fromStationAdapter.setSelectedItems(selectedFromStations);
                 selectedToStations = pendingToStations;
-                toStationAdapter.setSelected(selectedToStations);
+                toStationAdapter.setSelectedItems(selectedToStations);
                 selectedShiftTypes = pendingShiftTypes;
-                filterTypeAdapter.setSelected(selectedShiftTypes);
+                filterTypeAdapter.setSelectedTypes(selectedShiftTypes);
                 applyFilters(false);
             }
 
@@ -2665,7 +2665,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         // This is where picks made in the popup reach the set that matchesTimeFilter reads.
         // Callers must therefore update filterTimeAdapter before calling this, and must not expect
         // an earlier reference to selectedTimeRanges to stay current.
-        selectedTimeRanges = (HashSet<String>) filterTimeAdapter.getSelected().clone();
+        selectedTimeRanges = (HashSet<String>) filterTimeAdapter.getSelectedItems().clone();
         return !selectedTimeRanges.contains(this.getString(R.string.bus_unlimited)) && selectedTimeRanges.size() != 0;
     }
 
@@ -2675,7 +2675,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         // Side effect: replaces selectedFromStations with a clone of the adapter's selection,
         // which is the set matchesFromStationFilter and the map station collection read.
-        selectedFromStations = (HashSet<String>) fromStationAdapter.getSelected().clone();
+        selectedFromStations = (HashSet<String>) fromStationAdapter.getSelectedItems().clone();
         return !selectedFromStations.contains(this.getString(R.string.bus_unlimited)) && selectedFromStations.size() != 0;
     }
 
@@ -2685,7 +2685,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         // Side effect: replaces selectedToStations with a clone of the adapter's selection, which
         // is the set matchesToStationFilter reads.
-        selectedToStations = (HashSet<String>) toStationAdapter.getSelected().clone();
+        selectedToStations = (HashSet<String>) toStationAdapter.getSelectedItems().clone();
         return !selectedToStations.contains(this.getString(R.string.bus_unlimited)) && selectedToStations.size() != 0;
     }
 
@@ -2695,7 +2695,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         // Side effect: replaces selectedShiftTypes with a clone of the adapter's selection. NONE
         // plays the role that the unlimited string plays for the other filters.
-        selectedShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelected().clone();
+        selectedShiftTypes = (HashSet<Constants.BUS_SHIFT_TYPE>) filterTypeAdapter.getSelectedTypes().clone();
         return selectedShiftTypes.size() != 0 && !selectedShiftTypes.contains(Constants.BUS_SHIFT_TYPE.NONE);
     }
 
@@ -2866,7 +2866,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 // committed, and refreshFilterDots(true) then replaces the list.
                 selectedFromStations.clear();
                 selectedFromStations.add(chooseStation);
-                fromStationAdapter.setSelected(selectedFromStations);
+                fromStationAdapter.setSelectedItems(selectedFromStations);
                 topStationDot.setVisibility(View.VISIBLE);
                 pendingFromStations.clear();
                 pendingFromStations.add(chooseStation);
@@ -3015,7 +3015,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 tags.add(it.name);
             }
         }
-        tagGridAdapter.setItems(tags);
+        tagGridAdapter.replaceItems(tags);
         if (tags.size() > 0) {
             tagGridContainer.setVisibility(View.VISIBLE);
         }
@@ -3036,7 +3036,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         if (selectedTimeRanges != null && selectedTimeRanges.size() > 0) {
             tt.addAll(selectedTimeRanges);
         }
-        timeGridAdapter.setItems(tt);
+        timeGridAdapter.replaceItems(tt);
         if (tt.size() > 0) {
             timeGridContainer.setVisibility(View.VISIBLE);
         }
@@ -3055,7 +3055,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             if (selectedFromStations.size() > 0) {
                 ff.addAll(selectedFromStations);
             }
-            fromStationGridAdapter.setItems(ff);
+            fromStationGridAdapter.replaceItems(ff);
             if (ff.size() > 0) {
                 fromStationGridContainer.setVisibility(View.VISIBLE);
             }
@@ -3078,7 +3078,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         if (selectedToStations != null && selectedToStations.size() > 0) {
             tt.addAll(selectedToStations);
         }
-        toStationGridAdapter.setItems(tt);
+        toStationGridAdapter.replaceItems(tt);
         if (tt.size() > 0) {
             toStationGridContainer.setVisibility(View.VISIBLE);
         }
@@ -3125,11 +3125,11 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             // This uses the adapter's own set, not a clone, so the removal changes the adapter's
             // selection directly. Pending gets a clone so the removal counts as committed.
             // Removing the last station leaves an empty set, which matches every bus.
-            selectedFromStations = fromStationAdapter.getSelected();
+            selectedFromStations = fromStationAdapter.getSelectedItems();
             if (selectedFromStations != null) {
                 selectedFromStations.remove(title);
-                fromStationAdapter.setSelected(selectedFromStations);
-                pendingFromStations = (HashSet<String>) fromStationAdapter.getSelected().clone();
+                fromStationAdapter.setSelectedItems(selectedFromStations);
+                pendingFromStations = (HashSet<String>) fromStationAdapter.getSelectedItems().clone();
             }
             updateStationDot();
             applyFilters(true);
@@ -3143,11 +3143,11 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             } else {
                 toStationGridContainer.setVisibility(View.VISIBLE);
             }
-            selectedToStations = toStationAdapter.getSelected();
+            selectedToStations = toStationAdapter.getSelectedItems();
             if (selectedToStations != null) {
                 selectedToStations.remove(title);
-                toStationAdapter.setSelected(selectedToStations);
-                pendingToStations = (HashSet<String>) toStationAdapter.getSelected().clone();
+                toStationAdapter.setSelectedItems(selectedToStations);
+                pendingToStations = (HashSet<String>) toStationAdapter.getSelectedItems().clone();
             }
             updateStationDot();
             applyFilters(true);
@@ -3161,11 +3161,11 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
             }
             // Same pattern as the station chips: the adapter's set is edited in place and a clone
             // becomes the committed state.
-            selectedTimeRanges = filterTimeAdapter.getSelected();
+            selectedTimeRanges = filterTimeAdapter.getSelectedItems();
             if (selectedTimeRanges != null) {
                 selectedTimeRanges.remove(title);
-                filterTimeAdapter.setSelected(selectedTimeRanges);
-                pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelected().clone();
+                filterTimeAdapter.setSelectedItems(selectedTimeRanges);
+                pendingTimeRanges = (HashSet<String>) filterTimeAdapter.getSelectedItems().clone();
             }
             updateTimeFilterText();
             applyFilters(true);

@@ -221,7 +221,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             return;
         }
         BaseBusinessUtil.showLoadingDialog(this,"");
-        busApi.getUnionTrips(fromCity,
+        busApi.loadUnionTrips(fromCity,
                 toCity, fromStation,
                 DateUtil.formatDate(travelDate)
                 , new BaseApiImpl.IPostListener() {
@@ -260,7 +260,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             a.a(251, 8).a(8, new Object[0], this);
             return;
         }
-        busApi.getUnionConnectCities(fromCity,
+        busApi.loadUnionConnectCities(fromCity,
                 toCity, fromStation,
                 DateUtil.formatDate(travelDate)
                 , new BaseApiImpl.IPostListener() {

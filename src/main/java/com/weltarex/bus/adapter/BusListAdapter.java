@@ -590,7 +590,7 @@ public class BusListAdapter extends BaseListAdapter {
         }
         // items comes from the base adapter. Every entry is closed before a single redraw.
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).setExpandableOpen(false);
+            ((BusModel) items.get(i)).setExpandableOpen(false);
         }
         notifyDataSetChanged();
     }

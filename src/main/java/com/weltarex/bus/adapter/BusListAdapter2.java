@@ -706,7 +706,7 @@ public class BusListAdapter2 extends BaseListAdapter {
         // Every entry in items is closed, then notifyDataSetChanged makes the list rebind so the
         // collapsed state is drawn.
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).setExpandableOpen(false);
+            ((BusModel) items.get(i)).setExpandableOpen(false);
         }
         notifyDataSetChanged();
     }

@@ -197,4 +197,18 @@ public class FilterStationAdapter extends BaseListAdapter<String> {
         this.filterListener = filterListener;
     }
 
+    /**
+     * Checks the given station as a tap on its row would: unlimited is unchecked and the list
+     * redrawn. The listener is not told.
+     */
+    public void setSelectedStation(String station) {
+        if (PatchDispatcher.getPatch(396, 10) != null) {
+            PatchDispatcher.getPatch(396, 10).dispatch(10, new Object[]{station}, this);
+            return;
+        }
+        selectedItems.add(station);
+        selectedItems.remove(unlimitedLabel);
+        notifyDataSetChanged();
+    }
+
 }

@@ -72,7 +72,7 @@ public class BusCouponApi extends BaseApiImpl {
                     return (ApiReturnValue<BusHomeCouponModel>) ASMUtils.getInterface(536, 1).accessFunc(1, new Object[0], this);
                 }
                 CouponApi api = new CouponApi();
-                return api.getHomeCoupon();
+                return api.sendHomeCoupon();
             }
 
         }, taskCallback);
@@ -100,7 +100,7 @@ public class BusCouponApi extends BaseApiImpl {
                     return (ApiReturnValue<ArrayList<BusCouponModel>>) ASMUtils.getInterface(537, 1).accessFunc(1, new Object[0], this);
                 }
                 CouponApi api = new CouponApi();
-                return api.getCoupons(mobile);
+                return api.getAvailableCoupons(mobile);
             }
 
         }, taskCallback);
@@ -127,7 +127,7 @@ public class BusCouponApi extends BaseApiImpl {
                     return (ApiReturnValue<ArrayList<BusCouponModel>>) ASMUtils.getInterface(538, 1).accessFunc(1, new Object[0], this);
                 }
                 CouponApi api = new CouponApi();
-                return api.getCouponList();
+                return api.getUserCouponList();
             }
 
         }, taskCallback);
@@ -157,7 +157,7 @@ public class BusCouponApi extends BaseApiImpl {
                 CouponApi api = new CouponApi();
                 // Page numbering and size limits are left to CouponApi; no range check is made
                 // here.
-                return api.getOtherCoupons(curPage, pageSize);
+                return api.getAllCoupons(curPage, pageSize);
             }
 
         }, taskCallback);
@@ -184,7 +184,7 @@ public class BusCouponApi extends BaseApiImpl {
                     return (ApiReturnValue<CouponTipModel>) ASMUtils.getInterface(540, 1).accessFunc(1, new Object[0], this);
                 }
                 CouponApi api = new CouponApi();
-                return api.getCouponTip(from);
+                return api.getTicketPrivilege(from);
             }
 
         }, taskCallback);
@@ -216,7 +216,7 @@ public class BusCouponApi extends BaseApiImpl {
                 CouponApi api = new CouponApi();
                 // codes goes through as one String; any splitting into separate coupon codes is
                 // left to sendCoupons.
-                return api.sendCoupons(mobile, codes);
+                return api.sendTicketPrivilegeCoupon(mobile, codes);
             }
 
         }, taskCallback);

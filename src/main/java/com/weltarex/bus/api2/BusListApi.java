@@ -54,7 +54,7 @@ public class BusListApi extends BaseApiImpl {
                     return (ApiReturnValue<BusListModel2>) ASMUtils.getInterface(523, 1).accessFunc(1, new Object[0], this);
                 }
                 BusApi api = new BusApi();
-                return api.getBusList(startCityId, arrivalCityId, startDate, incityName, dropdownlist, sorttype, filters);
+                return api.getNearbyBusList(startCityId, arrivalCityId, startDate, incityName, dropdownlist, sorttype, filters);
             }
 
         }, taskCallback);
@@ -86,7 +86,7 @@ public class BusListApi extends BaseApiImpl {
                 BusApi api = new BusApi();
                 // isForward reaches BusApi as a plain boolean; only the patch path sees the Byte
                 // form.
-                return api.getBusListByTime(pRequestCode, pickupId, startDate, cityId, start, processData, isForward);
+                return api.getBusList(pRequestCode, pickupId, startDate, cityId, start, processData, isForward);
             }
 
         }, taskCallback);
@@ -142,7 +142,7 @@ public class BusListApi extends BaseApiImpl {
                     return (ApiReturnValue<BusModel>) ASMUtils.getInterface(526, 1).accessFunc(1, new Object[0], this);
                 }
                 BusApi api = new BusApi();
-                return api.getBus(pBusId, startCityId, arrivalCityId, startDate, start, skey, carrierType, extra);
+                return api.getBusDetail(pBusId, startCityId, arrivalCityId, startDate, start, skey, carrierType, extra);
             }
 
         }, taskCallback);
@@ -170,7 +170,7 @@ public class BusListApi extends BaseApiImpl {
                     return (ApiReturnValue<List<BusUnionTrip>>) ASMUtils.getInterface(527, 1).accessFunc(1, new Object[0], this);
                 }
                 BusApi api = new BusApi();
-                return api.getUnionTrips(fromCityId, destCityId, id, carrierType);
+                return api.getConnectRecommend(fromCityId, destCityId, id, carrierType);
             }
 
         }, taskCallback);
@@ -200,7 +200,7 @@ public class BusListApi extends BaseApiImpl {
                     return (ApiReturnValue<List<BusUnionConnectCityModel>>) ASMUtils.getInterface(528, 1).accessFunc(1, new Object[0], this);
                 }
                 BusApi api = new BusApi();
-                return api.getUnionConnectCities(fromCityId, destCityId, id, carrierType);
+                return api.getAllConnectCity(fromCityId, destCityId, id, carrierType);
             }
 
         }, taskCallback);
@@ -230,7 +230,7 @@ public class BusListApi extends BaseApiImpl {
                     return (ApiReturnValue<List<BusUnionTrip>>) ASMUtils.getInterface(529, 1).accessFunc(1, new Object[0], this);
                 }
                 BusApi api = new BusApi();
-                return api.getUnionTripsByDate(fromCityId, destCityId, date, carrierType, skey);
+                return api.getConnectDetail(fromCityId, destCityId, date, carrierType, skey);
             }
 
         }, taskCallback);
@@ -259,7 +259,7 @@ public class BusListApi extends BaseApiImpl {
                 // The notice comes from NoticeApi, not from BusApi like the other lists in this
                 // class.
                 NoticeApi api = new NoticeApi();
-                return api.getNotice(fromCityId, arrivalCityId, arrivalTime);
+                return api.getNoticeList(fromCityId, arrivalCityId, arrivalTime);
             }
 
         }, taskCallback);

@@ -39,7 +39,7 @@ public class OrderHotelRecommendApi extends BaseApiImpl {
                     return (ApiReturnValue<OrderHotelRecommend>) ASMUtils.getInterface(533, 1).accessFunc(1, new Object[0], this);
                 }
                 HotelRecommendApi api = new HotelRecommendApi();
-                return api.getOrderHotelRecommend(cityId, date);
+                return api.getHotelRecommend(cityId, date);
             }
 
         }, taskCallback);

@@ -46,8 +46,8 @@ import com.weltarex.bus.ui.BusViewFactory;
 import com.weltarex.bus.util.DisplayUtil;
 import com.weltarex.bus.util.SearchHistory;
 import com.weltarex.bus.util.UrlConfig;
-import com.weltarex.bus.util.OnActionListener;
-import com.weltarex.bus.util.TicketDialogController;
+import com.weltarex.bus.util.TicketInfoDialog.OnActionListener;
+import com.weltarex.bus.util.TicketInfoDialog.TicketDialogController;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.config.Config;
 import com.zt.base.crn.util.CRNUtil;
@@ -1369,7 +1369,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
 				}
 			}
 		});
-		ticketDialogController.create().show();
+		ticketDialogController.createDialog().show();
 	}
 
 	private void openMapNavigation(BusOrderDetailModel busDetail) {

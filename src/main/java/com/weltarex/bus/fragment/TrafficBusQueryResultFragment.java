@@ -1523,7 +1523,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         BusOrderApi orderApi = new BusOrderApi();
         // Nothing is requested without a travel date.
         if (this.travelDate != null) {
-            orderApi.checkBook(model.getFromCityName(), model.getToCityName(),
+            orderApi.loadCheckBook(model.getFromCityName(), model.getToCityName(),
                     model.getFromStationName(), model.getToStationName(),
                     model.getBusNumber(), model.getHashkey(),
                     DateUtil.formatDate(travelDate), model.getFromTime(),

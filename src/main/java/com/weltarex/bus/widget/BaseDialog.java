@@ -62,7 +62,7 @@ public abstract class BaseDialog<T> {
      * Returns null, after a toast, when contentView is null, so callers may get no dialog. Every
      * call replaces the stored dialog, which item clicks later dismiss.
      */
-    private final Dialog buildDialog(String title, int position, int width, View contentView, int theme) {
+    protected final Dialog buildDialog(String title, int position, int width, View contentView, int theme) {
 
         if (contentView == null) {
             showToast("创建dialog失败，contentView为空");

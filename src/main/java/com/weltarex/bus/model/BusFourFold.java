@@ -1,0 +1,7 @@
+package com.weltarex.bus.model;
+
+/**
+ * The FOUR_FOLD_CONFIG config value.
+ */
+public class BusFourFold {
+}

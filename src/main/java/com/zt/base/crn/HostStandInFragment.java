@@ -1,0 +1,68 @@
+package com.zt.base.crn;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zt.base.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for a page of a product module that is not part of this app (reached through the
+ * router): it shows which module, page and arguments were asked for.
+ */
+public class HostStandInFragment extends Fragment {
+
+    private static final String ARG_HOST = "host";
+
+    private static final String ARG_ACTION = "action";
+
+    private static final String ARG_ARGS = "args";
+
+    public static HostStandInFragment newInstance(String host, String action, ArrayList<String> args) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ARG_HOST, host);
+        bundle.putString(ARG_ACTION, action);
+        bundle.putStringArrayList(ARG_ARGS, args);
+        HostStandInFragment fragment = new HostStandInFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zt_host_standin, container, false);
+        Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
+        List<String> lines = new ArrayList<String>();
+        lines.add("此模块不在本应用中");
+        lines.add("模块: " + bundle.getString(ARG_HOST, ""));
+        lines.add("页面: " + bundle.getString(ARG_ACTION, ""));
+        ArrayList<String> args = bundle.getStringArrayList(ARG_ARGS);
+        if (args != null && !args.isEmpty()) {
+            lines.add("参数:");
+            lines.addAll(args);
+        }
+        showLines((LinearLayout) view.findViewById(R.id.zt_host_lines), lines);
+        return view;
+    }
+
+    /**
+     * Fills the container with one text line per entry.
+     */
+    static void showLines(LinearLayout container, List<String> lines) {
+        container.removeAllViews();
+        for (String line : lines) {
+            TextView text = new TextView(container.getContext());
+            text.setText(line);
+            text.setTextSize(15);
+            text.setPadding(0, 6, 0, 6);
+            container.addView(text);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zt.base.interfaces;
+
+/**
+ * A page that refreshes itself when it comes back into view.
+ */
+public interface OnResume {
+
+    void setResume();
+}

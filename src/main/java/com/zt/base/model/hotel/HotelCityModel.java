@@ -1,0 +1,25 @@
+package com.zt.base.model.hotel;
+
+/**
+ * A hotel city, as stored in the config database.
+ */
+public class HotelCityModel {
+    private String cityId;
+    private String cityName;
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+}

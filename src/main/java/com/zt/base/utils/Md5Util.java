@@ -1,0 +1,26 @@
+package com.zt.base.utils;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5 digests as lower-case hex text.
+ */
+public class Md5Util {
+
+    public static String md5(String text) {
+        if (text == null) {
+            text = "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.zt.train.monitor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zt.base.AppException;
+import com.zt.base.api.BaseBusAPI;
+import com.zt.base.business.TZError;
+import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.helper.SharedPreferencesHelper;
+import com.zt.base.utils.ExecutorTool;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches the signed-in user's ticket monitors from the backend and stores them where
+ * MonitorManager reads them.
+ */
+public class MonitorRequestHelper {
+
+    /** Preference key of the stored monitor list (JSON array text). */
+    static final String KEY_MONITORS = "train_monitor_list";
+
+    private static final MonitorRequestHelper instance = new MonitorRequestHelper();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static MonitorRequestHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Requests the monitors of the given type (GET method "train.getMonitorList", param "type") off
+     * the main thread. On code 1 the reply's "return" array is stored and the whole reply is
+     * passed to callback.onSuccess; otherwise callback.onError gets the code and message. The
+     * callback runs on the main thread.
+     */
+    public void requestMonitors(final int type, final ZTCallbackBase<JSONObject> callback) {
+        ExecutorTool.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject result = null;
+                TZError error;
+                try {
+                    result = new MonitorRequest().get(type);
+                    JSONArray monitors = result.optJSONArray("return");
+                    if (result.optInt("code") == 1 && monitors != null) {
+                        SharedPreferencesHelper.setString(KEY_MONITORS, monitors.toString());
+                        error = null;
+                    } else {
+                        error = new TZError(result.optInt("code"), result.optString("message"));
+                    }
+                } catch (AppException e) {
+                    error = new TZError(-1, e.getMessage());
+                }
+                deliver(callback, result, error);
+            }
+        });
+    }
+
+    private void deliver(final ZTCallbackBase<JSONObject> callback, final JSONObject result, final TZError error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onError(error);
+                }
+            }
+        });
+    }
+
+    private static class MonitorRequest extends BaseBusAPI {
+        JSONObject get(int type) throws AppException {
+            params.put("method", "train.getMonitorList");
+            params.put("type", String.valueOf(type));
+            return getFunction();
+        }
+    }
+}

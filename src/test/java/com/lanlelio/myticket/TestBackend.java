@@ -1,0 +1,40 @@
+package com.lanlelio.myticket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import standin.server.StandInServer;
+
+/** The backend stand-in for tests: a fresh server with the shipped data, and the app's setting pointed at it. */
+public final class TestBackend {
+
+    private static StandInServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new StandInServer();
+        String url = "http://127.0.0.1:" + server.start(0);
+        System.setProperty("backend.base.url", url);
+        return url;
+    }
+
+    /** Runs the main looper until background requests have answered and nothing is left to run. */
+    public static void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 15; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(20);
+        }
+    }
+}
