@@ -439,7 +439,7 @@ final class Dispatcher {
                 return fail("暂无推荐");
             }
             int minutes = (int) Data.num(best.get("minutes"));
-            String url = url(best, "&date=" + date);
+            String url = url(best, date);
             if (train) {
                 int busMinutes = 0;
                 for (Line l : d.lines) {
@@ -492,7 +492,7 @@ final class Dispatcher {
                         ? d.settings.get("flightLabel") : "train".equals(type) ? d.settings.get("trainLabel") : "玩乐",
                         "costTime", Data.num(o.get("minutes")) > 0 ? hm((long) Data.num(o.get("minutes"))) : "",
                         "price", money(Data.num(o.get("price"))), "imgUrl", "",
-                        "url", url(o, "&c3=" + date.toString().replace("-", ""))));
+                        "url", url(o, date.toString())));
             }
             for (City mid : d.cities.values()) {
                 if (!mid.name.equals(from) && !mid.name.equals(to)
@@ -554,9 +554,20 @@ final class Dispatcher {
         return null;
     }
 
-    /** Link of another transport (train/air/play) page for a route; query starts with '&'. */
-    static String url(Map<String, Object> o, String query) {
-        return "https://m.busapp.example/" + o.get("type") + "?from=" + o.get("from") + "&to=" + o.get("to") + query;
+    /** Link of another transport (train/air/play) page for a route and day. */
+    static String url(Map<String, Object> o, String date) {
+        // the query members the app reads from the address: a train's dStationName, aStationName,
+        // dDate (members 1-3) and c3=yyyyMMdd; a flight's dcode, acode, ddate (members 2-4); a
+        // ship's shipDate
+        Object from = o.get("from"), to = o.get("to"), type = o.get("type");
+        String base = "https://m.busapp.example/" + type + "?";
+        if ("train".equals(type)) {
+            return base + "dStationName=" + from + "&aStationName=" + to + "&dDate=" + date + "&c3=" + date.replace("-", "");
+        }
+        if ("air".equals(type)) {
+            return base + "from=" + from + "&dcode=" + from + "&acode=" + to + "&ddate=" + date;
+        }
+        return base + "from=" + from + "&to=" + to + "&shipDate=" + date;
     }
 
     List<Map<String, Object>> other(String from, String to) {

@@ -22,6 +22,8 @@ import com.zt.base.widget.slidingtab.SlidingItem;
 import java.util.List;
 import java.util.Map;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * The framework's base screen. It offers the title bar (a {@link UITitleBarView} in the layout,
  * found by the id R.id.titleView or else as the first such view), toasts, the loading dialog,
@@ -45,10 +47,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         context = this;
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
+        // Screens receive the event-bus posts their @Subcriber methods name, while they exist.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         BaseBusinessUtil.dissmissDialog(this);
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();

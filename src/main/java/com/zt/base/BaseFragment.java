@@ -3,6 +3,7 @@ package com.zt.base;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
@@ -13,6 +14,8 @@ import com.zt.base.utils.BaseBusinessUtil;
 import com.zt.base.utils.StatusBarUtil;
 
 import java.util.Map;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The framework's base fragment: the hosting activity as {@link #context} and {@link #activity},
@@ -32,6 +35,21 @@ public class BaseFragment extends Fragment {
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }
+    }
+
+    /**
+     * The fragment receives the event-bus posts its @Subcriber methods name, until it is destroyed.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

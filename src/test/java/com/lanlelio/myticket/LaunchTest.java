@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.weltarex.bus.fragment.BusOrderListFragment;
+import com.weltarex.bus.fragment.BusQueryFragment;
+import com.weltarex.bus.main.PersonalCenterFragment;
 
 import com.zt.base.config.ZTConfig;
 import com.zt.base.db.TrainDBUtil;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,5 +46,18 @@ public class LaunchTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+
+        // the started home screen: three tabs, search shown first
+        BusMainActivity home = Robolectric.buildActivity(BusMainActivity.class, next).setup().get();
+        TestBackend.settle();
+        assertEquals(3, home.uiTabBar.getChildCount());
+        assertEquals(Arrays.asList("汽车票", "订单", "我的"), Arrays.asList(
+                BusMainActivityTest.tabText(home, 0), BusMainActivityTest.tabText(home, 1), BusMainActivityTest.tabText(home, 2)));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(BusMainActivityTest.tab(home, 0) instanceof BusQueryFragment);
+        assertTrue(BusMainActivityTest.tab(home, 1) instanceof BusOrderListFragment);
+        assertTrue(BusMainActivityTest.tab(home, 2) instanceof PersonalCenterFragment);
+        assertEquals(View.VISIBLE, BusMainActivityTest.tab(home, 0).getView().findViewById(R.id.btnSearch).getVisibility());
     }
 }

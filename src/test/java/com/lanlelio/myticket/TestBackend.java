@@ -27,8 +27,8 @@ public final class TestBackend {
     /** Runs the main looper until background requests have answered and nothing is left to run. */
     public static void settle() throws InterruptedException {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 15; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+        for (int i = 0; i < 1500 && quiet < 15; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle() && !backgroundBusy()) {
                 quiet++;
             } else {
                 quiet = 0;
@@ -36,5 +36,18 @@ public final class TestBackend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Whether a thread of the app's background pools (api calls, ExecutorTool) is at work. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            Thread.State state = thread.getState();
+            if ((name.equals("api") || name.equals("ExecutorTool"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

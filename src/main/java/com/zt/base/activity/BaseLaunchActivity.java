@@ -4,8 +4,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.weltarex.bus.api.AppConfigApi;
+import com.zt.base.AppException;
 import com.zt.base.BaseActivity;
 import com.zt.base.R;
+import com.zt.base.config.ZTConfig;
+import com.zt.base.model.ApiReturnValue;
+import com.zt.base.model.ConfigModel;
+import com.zt.base.utils.AppUtil;
 import com.zt.base.utils.ExecutorTool;
 
 import java.util.ArrayList;
@@ -50,9 +56,19 @@ public class BaseLaunchActivity extends BaseActivity {
     }
 
     /**
-     * Launch work that updates stored configuration and data; runs off the UI thread.
+     * Launch work that updates stored configuration and data; runs off the UI thread. The base
+     * part fetches the app config list into {@link ZTConfig}.
      */
     public void updateConfig() {
+        try {
+            ApiReturnValue<ArrayList<ConfigModel>> configs = new AppConfigApi()
+                    .getAppConfigList(AppUtil.getUMChannel(this), "");
+            if (configs.isOk() && configs.getReturnValue() != null) {
+                ZTConfig.update(configs.getReturnValue());
+            }
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

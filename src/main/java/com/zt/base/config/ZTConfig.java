@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zt.base.BaseApplication;
+import com.zt.base.model.ConfigModel;
 import com.zt.base.model.GlobalInfoModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Build switches, the paths of the app's databases, and the app's remote config values.
@@ -53,6 +56,16 @@ public class ZTConfig extends Config {
         }
         SharedPreferences prefs = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
         return prefs.getString(key, defaultValue);
+    }
+
+    /** Keeps the app config list (each key with its text) in the config store. */
+    public static void update(List<ConfigModel> configs) {
+        SharedPreferences.Editor editor = BaseApplication.getContext()
+                .getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE).edit();
+        for (ConfigModel config : configs) {
+            editor.putString(config.getConfigKey(), config.getConfigContent());
+        }
+        editor.apply();
     }
 
     public static int getInt(String key, int defaultValue) {

@@ -39,17 +39,24 @@ public class HostStandInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zt_host_standin, container, false);
         Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
+        showLines((LinearLayout) view.findViewById(R.id.zt_host_lines), describe(bundle.getString(ARG_HOST, ""),
+                bundle.getString(ARG_ACTION, ""), bundle.getStringArrayList(ARG_ARGS)));
+        return view;
+    }
+
+    /**
+     * The lines shown for a page of a missing module: module, page and the arguments, one a line.
+     */
+    static List<String> describe(String host, String action, List<String> args) {
         List<String> lines = new ArrayList<String>();
         lines.add("此模块不在本应用中");
-        lines.add("模块: " + bundle.getString(ARG_HOST, ""));
-        lines.add("页面: " + bundle.getString(ARG_ACTION, ""));
-        ArrayList<String> args = bundle.getStringArrayList(ARG_ARGS);
+        lines.add("模块: " + (host == null ? "" : host));
+        lines.add("页面: " + (action == null ? "" : action));
         if (args != null && !args.isEmpty()) {
             lines.add("参数:");
             lines.addAll(args);
         }
-        showLines((LinearLayout) view.findViewById(R.id.zt_host_lines), lines);
-        return view;
+        return lines;
     }
 
     /**

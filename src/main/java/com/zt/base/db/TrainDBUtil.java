@@ -411,8 +411,9 @@ public class TrainDBUtil {
     /**
      * The city list as BusCityChooseActivity shows it: first the hot cities (index key "热门")
      * when withHotCities, then per first letter of the pinyin a header row ("-B", index key "B")
-     * followed by its cities (index key "B"). City rows carry name (nm, city), pinyin (py), short
-     * pinyin (sp), province (pv) and their stations (sl, highest grade first).
+     * followed by its cities (index key "B"). City rows carry name (nm), pinyin (py), short
+     * pinyin (sp), province (pv) and their stations (sl, highest grade first); their "city" stays
+     * empty, since the screen takes a row with a city for a station of that city.
      */
     private static ArrayList<CityModel> readCities(SQLiteDatabase db, String exceptCity, boolean withHotCities) {
         HashMap<String, List<CityStationModel>> stations = new HashMap<String, List<CityStationModel>>();
@@ -467,7 +468,6 @@ public class TrainDBUtil {
     private static CityModel city(Cursor cursor, String indexKey, List<CityStationModel> stations) {
         CityModel city = new CityModel();
         city.setNm(cursor.getString(0));
-        city.setCity(cursor.getString(0));
         city.setPy(cursor.getString(1));
         city.setSp(cursor.getString(2));
         city.setPv(cursor.getString(3));

@@ -79,10 +79,20 @@ public class UIBottomPopupView extends FrameLayout {
         }
     }
 
+    /**
+     * Closes the sheet. The listener hears of it once the current event is done (where the
+     * closing animation would end): callers hide the sheet first and then read the choices made
+     * in it, which the listener may reset.
+     */
     public void hiden() {
         setVisibility(View.GONE);
-        if (popupVisiableListener != null) {
-            popupVisiableListener.showState(false);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (popupVisiableListener != null) {
+                    popupVisiableListener.showState(false);
+                }
+            }
+        });
     }
 }

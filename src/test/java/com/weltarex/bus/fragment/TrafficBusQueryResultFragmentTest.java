@@ -1,0 +1,139 @@
+package com.weltarex.bus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.lanlelio.myticket.TestBackend;
+import com.weltarex.bus.BusOrderInputActivity;
+import com.weltarex.bus.R;
+import com.weltarex.bus.adapter.BusListAdapter;
+import com.weltarex.bus.model.BusModel;
+import com.zt.base.crn.CRNStandInActivity;
+import com.zt.base.refresh.UIListRefreshView;
+import com.zt.base.utils.DateUtil;
+
+import ctrip.android.bus.Bus;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The bus list another module embeds in its traffic results page (busbushost/getTrafficBusQueryResultFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficBusQueryResultFragmentTest {
+
+    private FragmentActivity host;
+    private TrafficBusQueryResultFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle query = new Bundle();
+        query.putString("fromCity", "北京");
+        query.putString("toCity", "天津");
+        query.putSerializable("fromDate", DateUtil.strToCalendar(day(1)));
+        fragment = (TrafficBusQueryResultFragment) Bus.callData(host, "busbushost/getTrafficBusQueryResultFragment", query);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestBackend.settle();
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = DateUtil.getCurrentCalendar();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return DateUtil.formatDate(c, "yyyy-MM-dd");
+    }
+
+    private ListView listView() {
+        return ((UIListRefreshView) fragment.getView().findViewById(R.id.listSelect)).getRefreshListView();
+    }
+
+    private BusListAdapter adapter() {
+        ListAdapter a = listView().getAdapter();
+        return (BusListAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+    }
+
+    private List<BusModel> buses() {
+        List<BusModel> buses = new ArrayList<BusModel>();
+        for (int i = 0; i < adapter().getCount(); i++) {
+            if (adapter().getBusModel(i) != null) {
+                buses.add(adapter().getBusModel(i));
+            }
+        }
+        return buses;
+    }
+
+    private int positionOf(String busNumber) {
+        for (int i = 0; i < adapter().getCount(); i++) {
+            if (adapter().getBusModel(i) != null && busNumber.equals(adapter().getBusModel(i).getBusNumber())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no bus " + busNumber);
+    }
+
+    @Test
+    public void listShowsTheRouteAndFollowsTheHostsDateAndStationExchange() throws Exception {
+        List<BusModel> buses = buses();
+        assertEquals(8, buses.size());   // lines BJTJ (5 departures) and BJTL (3)
+        for (BusModel bus : buses) {
+            assertEquals("北京", bus.getFromCityName());
+            assertEquals("天津", bus.getToCityName());
+            assertEquals(0, bus.getIsPresale());
+        }
+
+        fragment.onStationExchanged();
+        TestBackend.settle();
+        buses = buses();
+        assertEquals(4, buses.size());   // line TJBJ
+        assertEquals("天津", buses.get(0).getFromCityName());
+
+        // a day past the 15-day sale period: the same buses, all on presale, refused on booking
+        fragment.onTrafficQueryChanged(day(20));
+        TestBackend.settle();
+        assertEquals(4, buses().size());
+        assertEquals(1, buses().get(0).getIsPresale());
+        adapter().getView(positionOf("TJBJ0900"), null, listView()).performClick();
+        TestBackend.settle();
+        assertEquals("该班次暂未开售，可购15天内车票", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void bookingABusOpensTheOrderInput() throws Exception {
+        // tapping the row checks the bus can still be booked, then opens the order page for it
+        int row = positionOf("BJTJ1000");
+        adapter().getView(row, null, listView()).performClick();
+        TestBackend.settle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CRNStandInActivity.class.getName(), next.getComponent().getClassName());
+        Uri page = Uri.parse(next.getStringExtra(CRNStandInActivity.EXTRA_URL));
+        assertEquals("OrderInput", page.getQueryParameter("initialPage"));
+        JSONObject props = new JSONObject(page.getQueryParameter("passprops"));
+        assertEquals(day(1), props.getJSONObject("query").getString("date"));
+        assertEquals("BJTJ1000", props.getJSONObject("bus").getString("busNumber"));
+
+        // the book button goes straight to the native order input
+        adapter().getView(row, null, listView()).findViewById(R.id.btnBusBook).performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(BusOrderInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("BJTJ1000", ((BusModel) next.getSerializableExtra("BusModel")).getBusNumber());
+    }
+}

@@ -1,0 +1,71 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlelio.myticket.TestBackend;
+import com.zt.train.R;
+import com.zt.train.fragment.HomeQueryFragment;
+import com.zt.train.fragment.PersonalCenterFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+
+/** The train app's home: built-in tabs (home, grab tickets, orders, mine), tab switching and tab badges. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                assertTrue("one tab shown", visible == null);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    private static String tabText(MainActivity main, int position) {
+        return ((TextView) main.tabBar.getChildAt(position).findViewById(R.id.zt_tab_text)).getText().toString();
+    }
+
+    @Test
+    public void opensOnTheHomeTabSwitchesTabsAndShowsBadges() throws Exception {
+        TestBackend.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestBackend.settle();
+        assertEquals(4, main.tabBar.getChildCount());
+        assertEquals("首页", tabText(main, 0));
+        assertEquals("我的", tabText(main, 3));
+        assertTrue(shown(main) instanceof HomeQueryFragment);
+
+        main.tabBar.getChildAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) instanceof PersonalCenterFragment);
+        assertEquals(3, main.getCurrentPosition());
+
+        // the orders tab is the main module's (a stand-in here)
+        controller.newIntent(new Intent().putExtra("main_tab_select_position", 2));
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("getHomeOrderFragment", shown(main).getArguments().getString("action"));
+        assertEquals(2, main.getCurrentPosition());
+
+        View hint = main.tabBar.getChildAt(1).findViewById(R.id.zt_tab_hint);
+        EventBus.getDefault().post(MainActivity.HINT_PAYMENT, MainActivity.HINT_CHANGE_EVENT);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("待支付", ((TextView) hint).getText().toString());
+        EventBus.getDefault().post(MainActivity.HINT_HOME_TAB, MainActivity.HINT_CHANGE_EVENT);
+        assertEquals(View.GONE, hint.getVisibility());
+    }
+}

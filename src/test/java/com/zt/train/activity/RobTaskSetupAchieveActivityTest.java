@@ -1,0 +1,46 @@
+package com.zt.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lanlelio.myticket.TestBackend;
+import com.zt.train.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The grab-ticket task result page in its host activity: result shown, back to the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RobTaskSetupAchieveActivityTest {
+
+    @Test
+    public void showsTheResultAndGoesBackHome() throws Exception {
+        TestBackend.start();
+        RobTaskSetupAchieveActivity page = Robolectric.buildActivity(RobTaskSetupAchieveActivity.class).setup().get();
+        TestBackend.settle();
+        for (int id : new int[]{R.id.see_detail_ll, R.id.center_line, R.id.get_more_speedpack_ll, R.id.invite_friend_ll}) {
+            assertEquals(View.VISIBLE, page.findViewById(id).getVisibility());
+        }
+        // no speed packs on offer: the recharge part stays hidden
+        assertEquals(View.GONE, page.findViewById(R.id.recharge_speedpack_ll).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.recharge_speedpack_gridview).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.desc_iv).getVisibility());
+
+        // back acts as "return home": the page closes and the main module's home opens at tab 0
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("mainbushost", home.getStringExtra("host"));
+        assertEquals("showHome", home.getStringExtra("action"));
+        assertEquals(Arrays.asList("0"), home.getStringArrayListExtra("args"));
+    }
+}
