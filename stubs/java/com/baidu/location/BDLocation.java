@@ -35,10 +35,6 @@ public class BDLocation implements Parcelable {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class MobclickAgent {
 
-    private MobclickAgent() {
-    }
-
     public static void startWithConfigure(UMAnalyticsConfig config) {
     }
 

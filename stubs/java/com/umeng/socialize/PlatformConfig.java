@@ -4,9 +4,6 @@ package com.umeng.socialize;
 
 public final class PlatformConfig {
 
-    private PlatformConfig() {
-    }
-
     public static void setWeixin(String appId, String appSecret) {
     }
 }

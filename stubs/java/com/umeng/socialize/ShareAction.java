@@ -11,8 +11,6 @@ public class ShareAction {
 
     private SHARE_MEDIA platform;
     private UMShareListener listener;
-    private String text;
-    private UMImage media;
 
     public ShareAction(Activity activity) {
     }
@@ -28,12 +26,10 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

@@ -27,23 +27,22 @@ public class BaseService {
     }
 
     public long getflightAirportList(String maxUpdateTime, ZTCallbackBase<?> callback) {
-        return notAvailable("getflightAirportList", callback);
+        return notAvailable(callback);
     }
 
     public long getHotelCityList(String updateTime, ZTCallbackBase<?> callback) {
-        return notAvailable("getHotelCityList", callback);
+        return notAvailable(callback);
     }
 
     public void getGlobalInfoForTZ(String locationJson, ZTCallbackBase<?> callback) {
-        notAvailable("getGlobalInfoForTZ", callback);
+        notAvailable(callback);
     }
 
-    private long notAvailable(String method, final ZTCallbackBase<?> callback) {
-        final String message = "JS service not available: " + method;
+    private long notAvailable(final ZTCallbackBase<?> callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(new TZError(-1, message));
+                callback.onError(new TZError());
             }
         });
         return nextRequestId.getAndIncrement();

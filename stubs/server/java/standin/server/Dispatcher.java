@@ -725,6 +725,23 @@ final class Dispatcher {
         if (method.equals("activity.getActivity")) {
             return ok(d.content.get("market"));
         }
+        if (method.equals("ad.getAdInfos")) {
+            // The ads of the asked page (and of the asked type, when one is sent), as AdInMobiModel.
+            List<Object> list = new ArrayList<Object>();
+            Object ads = ((Map<String, Object>) d.content.get("ads")).get(r.p("pageId"));
+            for (Object o : ads == null ? Collections.emptyList() : (List<Object>) ads) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                if (r.p("type").isEmpty() || r.p("type").equals(Data.str(a.get("type")))) {
+                    Map<String, Object> ad = obj("pageId", r.p("pageId"), "title", a.get("title"), "imgUrl", a.get("imgUrl"),
+                            "bigImgUrl", a.get("bigImgUrl"), "landingURL", a.get("landingURL"));
+                    if (a.get("shareInfos") != null) {
+                        ad.put("shareInfos", a.get("shareInfos"));
+                    }
+                    list.add(ad);
+                }
+            }
+            return ok(list);
+        }
         return null;
     }
 

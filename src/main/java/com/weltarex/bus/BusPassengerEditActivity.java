@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 编辑乘车人 (opened by BusIntentHelper.openPassengerEdit, request 4103).
  * In: supportPassengerTypes (ArrayList&lt;String&gt;, the ticket types the bus sells; none given means
- * 成人票 and 儿童票), passengerModel (null = add a new one), isPicker.
+ * 成人票 and 儿童票), passengerModel (null = add a new one).
  * Saving stores the passenger in the signed-in user's list and returns RESULT_OK with
  * passengerModel (PassengerModel, with its passengerID).
  */
@@ -29,7 +29,6 @@ public class BusPassengerEditActivity extends BaseBusActivity {
 
     protected PassengerModel passenger;
     private ArrayList<String> passengerTypes;
-    protected boolean isPicker;
 
     private EditText nameEdit;
     private TextView typeText;
@@ -43,7 +42,6 @@ public class BusPassengerEditActivity extends BaseBusActivity {
 
         passenger = (PassengerModel) getIntent().getSerializableExtra("passengerModel");
         passengerTypes = getIntent().getStringArrayListExtra("supportPassengerTypes");
-        isPicker = getIntent().getBooleanExtra("isPicker", false);
         if (passengerTypes == null || passengerTypes.isEmpty()) {
             passengerTypes = new ArrayList<String>();
             passengerTypes.add("成人票");

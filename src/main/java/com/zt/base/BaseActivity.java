@@ -185,13 +185,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows the screen's loading dialog.
-     */
-    public void showProgressDialog(String message) {
-        BaseBusinessUtil.showLoadingDialog(this, message);
-    }
-
-    /**
      * Closes the screen's loading dialog.
      */
     public void dissmissDialog() {

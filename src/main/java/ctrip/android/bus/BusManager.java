@@ -27,10 +27,6 @@ public class BusManager {
         return provider.findBusObject(host);
     }
 
-    public static void asyncFindBusObject(Context context, String host, AsyncBusObjectCallback callback) {
-        provider.asyncFindBusObject(context, host, callback);
-    }
-
     private static class MapBusObjectProvider implements BusObjectProvider {
         private final Map<String, BusObject> objects = new HashMap<String, BusObject>();
 

@@ -76,8 +76,9 @@ public class BusOrderDetailActivityTest {
         final BusOrderDetailActivity detail = open(host, BusOrderDetailActivity.class);
         waitForState(detail, "待支付");
         // isPay: the payment choice opens by itself
-        settleUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
-        ListView payTypes = (ListView) dialog().findViewById(R.id.listPayType);
+        settleUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.listPayType) != null);
+        ListView payTypes = (ListView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.listPayType);
         payTypes.performItemClick(null, 0, 0);
         settleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MarkerOptions (com.baidu.mapapi.map): what a marker added with
-// BaiduMap.addOverlay shows.
+// BaiduMap.addOverlay carries. The stand-in map draws nothing, so only the extra info is kept.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,23 +8,17 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions {
 
-    LatLng position;
-    String title;
-    BitmapDescriptor icon;
     Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

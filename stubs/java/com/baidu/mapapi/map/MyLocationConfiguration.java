@@ -1,23 +1,12 @@
 // Stand-in for the Baidu map SDK's MyLocationConfiguration (com.baidu.mapapi.map): how the
-// location layer draws the user's position.
+// location layer draws the user's position. The stand-in map draws nothing, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public final class MyLocationConfiguration {
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-    public final int accuracyCircleFillColor;
-    public final int accuracyCircleStrokeColor;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection,
                                    BitmapDescriptor customMarker, int accuracyCircleFillColor,
                                    int accuracyCircleStrokeColor) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
-        this.accuracyCircleFillColor = accuracyCircleFillColor;
-        this.accuracyCircleStrokeColor = accuracyCircleStrokeColor;
     }
 
     public enum LocationMode {

@@ -1,27 +1,18 @@
 // Stand-in for the Baidu map SDK's MyLocationData (com.baidu.mapapi.map): the user's position as
-// the map's location layer shows it.
+// the map's location layer shows it. Only the latitude is kept; nothing reads the rest.
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {
 
     public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
-    private MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+    private MyLocationData(double latitude) {
         this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
-        this.direction = direction;
     }
 
     public static final class Builder {
 
         private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -29,22 +20,19 @@ public final class MyLocationData {
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData(latitude);
         }
     }
 }

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class WalleChannelReader {
 
-    private WalleChannelReader() {
-    }
-
     /** The channel of the installed package: none here, so null. */
     public static String getChannel(Context context) {
         return null;

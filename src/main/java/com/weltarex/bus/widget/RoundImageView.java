@@ -21,10 +21,6 @@ public class RoundImageView extends ImageView {
     private int type = TYPE_CIRCLE;
     private int borderRadius;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

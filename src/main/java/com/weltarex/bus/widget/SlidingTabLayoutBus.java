@@ -39,10 +39,6 @@ public class SlidingTabLayoutBus extends HorizontalScrollView {
     private int scrollPosition;
     private float scrollOffset;
 
-    public SlidingTabLayoutBus(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayoutBus(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

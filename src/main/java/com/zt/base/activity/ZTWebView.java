@@ -10,10 +10,6 @@ import android.webkit.WebView;
  */
 public class ZTWebView extends WebView {
 
-    public ZTWebView(Context context) {
-        super(context);
-    }
-
     public ZTWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

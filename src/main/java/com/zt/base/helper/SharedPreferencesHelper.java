@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import com.alibaba.fastjson.JSON;
 import com.zt.base.BaseApplication;
 
 import java.io.ByteArrayInputStream;
@@ -65,13 +64,6 @@ public class SharedPreferencesHelper {
 
     public static void commitData(String key, String value) {
         prefs().edit().putString(key, value).commit();
-    }
-
-    /**
-     * Stores the object as JSON.
-     */
-    public static void commitData(String key, Object value) {
-        prefs().edit().putString(key, JSON.toJSONString(value)).commit();
     }
 
     public static void setObject(String key, Serializable value) {

@@ -13,31 +13,15 @@ public class FlightAirportModel {
         return airportCode;
     }
 
-    public void setAirportCode(String airportCode) {
-        this.airportCode = airportCode;
-    }
-
     public String getAirportName() {
         return airportName;
-    }
-
-    public void setAirportName(String airportName) {
-        this.airportName = airportName;
     }
 
     public String getCityName() {
         return cityName;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
     public String getUpdateTime() {
         return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 }

@@ -47,10 +47,6 @@ public class UIListRefreshView extends FrameLayout {
     private boolean loadingMore;
     private boolean hasMore = true;
 
-    public UIListRefreshView(Context context) {
-        this(context, null);
-    }
-
     public UIListRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new RefreshListView(context);

@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class UIScrollViewNestGridView extends GridView {
 
-    public UIScrollViewNestGridView(Context context) {
-        super(context);
-    }
-
     public UIScrollViewNestGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class UIScrollViewNestListView extends ListView {
 
-    public UIScrollViewNestListView(Context context) {
-        super(context);
-    }
-
     public UIScrollViewNestListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,10 +45,6 @@ public class DateSwitchView extends LinearLayout implements View.OnClickListener
     private OnSideBtnClickListener sideBtnClickListener;
     private OnMidBtnClickListener midBtnClickListener;
 
-    public DateSwitchView(Context context) {
-        this(context, null);
-    }
-
     public DateSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

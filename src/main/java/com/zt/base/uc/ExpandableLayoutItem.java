@@ -16,11 +16,6 @@ public class ExpandableLayoutItem extends LinearLayout {
     private boolean opened;
     private View contentView;
 
-    public ExpandableLayoutItem(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ExpandableLayoutItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -3,13 +3,12 @@ package com.zt.base.uc;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.TextView;
 
 /**
  * Icon drawn as a text glyph. Used as a check box: setSelect shows a checked or an empty box
- * (the checked one in blue, the empty one in grey); while it is clickable (the default) a tap on
- * it toggles the state. Used as a plain icon it keeps the text it was given.
+ * (the checked one in blue, the empty one in grey); the row that holds it changes the state. Used
+ * as a plain icon it keeps the text it was given.
  */
 public class IcoView extends TextView {
 
@@ -19,27 +18,9 @@ public class IcoView extends TextView {
     private static final int COLOR_UNSELECTED = Color.parseColor("#999999");
 
     private boolean select;
-    private boolean onclickable = true;
-
-    public IcoView(Context context) {
-        super(context);
-        init();
-    }
 
     public IcoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        super.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onclickable) {
-                    setSelect(!select);
-                }
-            }
-        });
     }
 
     public boolean isSelect() {
@@ -53,10 +34,9 @@ public class IcoView extends TextView {
     }
 
     /**
-     * false: taps on the icon are left to its parent (e.g. the list row) and do not toggle it.
+     * false: taps on the icon are left to its parent (e.g. the list row).
      */
     public void setOnclickable(boolean onclickable) {
-        this.onclickable = onclickable;
         setClickable(onclickable);
     }
 

@@ -29,10 +29,6 @@ public class PayPopupView extends UIBottomPopupView {
     private final LinearLayout payList;
     private onPayClickListener payClickListener;
 
-    public PayPopupView(Context context) {
-        this(context, null);
-    }
-
     public PayPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout sheet = new LinearLayout(context);

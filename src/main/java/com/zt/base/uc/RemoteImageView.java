@@ -11,10 +11,6 @@ import com.zt.base.utils.ImageLoader;
  */
 public class RemoteImageView extends ImageView {
 
-    public RemoteImageView(Context context) {
-        super(context);
-    }
-
     public RemoteImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

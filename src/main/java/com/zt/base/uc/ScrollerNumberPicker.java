@@ -35,11 +35,6 @@ public class ScrollerNumberPicker extends View {
     private int downSelected;
     private OnSelectListener onSelectListener;
 
-    public ScrollerNumberPicker(Context context) {
-        super(context);
-        init();
-    }
-
     public ScrollerNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

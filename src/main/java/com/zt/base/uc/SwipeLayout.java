@@ -42,10 +42,6 @@ public class SwipeLayout extends FrameLayout {
     private boolean dragging;
     private long downTime;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

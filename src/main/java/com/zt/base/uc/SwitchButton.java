@@ -21,11 +21,6 @@ public class SwitchButton extends CompoundButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
 
-    public SwitchButton(Context context) {
-        super(context);
-        init();
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -43,10 +43,6 @@ public class UIAdvertView<T> extends FrameLayout {
         }
     };
 
-    public UIAdvertView(Context context) {
-        this(context, null);
-    }
-
     public UIAdvertView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

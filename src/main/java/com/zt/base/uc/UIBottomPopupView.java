@@ -24,10 +24,6 @@ public class UIBottomPopupView extends FrameLayout {
     private final FrameLayout contentLayout;
     private IPopupBottomVisiableListener popupVisiableListener;
 
-    public UIBottomPopupView(Context context) {
-        this(context, null);
-    }
-
     public UIBottomPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         RelativeLayout root = new RelativeLayout(context);

@@ -20,10 +20,6 @@ public class UIMiddlePopupView extends FrameLayout {
     private final FrameLayout contentLayout;
     private IPopupMiddleVisiableListener popupVisiableListener;
 
-    public UIMiddlePopupView(Context context) {
-        this(context, null);
-    }
-
     public UIMiddlePopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.parseColor("#80000000"));

@@ -16,10 +16,6 @@ public class UIScrollViewInCludeViewPage extends ScrollView {
     private float downX;
     private float downY;
 
-    public UIScrollViewInCludeViewPage(Context context) {
-        super(context);
-    }
-
     public UIScrollViewInCludeViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,11 +40,6 @@ public class UITabBarView extends LinearLayout {
     private int selectedIndex = -1;
     private RadioButtonClickListener radioButtonClickListener;
 
-    public UITabBarView(Context context) {
-        super(context);
-        init();
-    }
-
     public UITabBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

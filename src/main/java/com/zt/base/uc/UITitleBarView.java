@@ -30,11 +30,6 @@ public class UITitleBarView extends FrameLayout implements View.OnClickListener 
     protected View leftClickView;
     private IButtonClickListener buttonClickListener;
 
-    public UITitleBarView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public UITitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -140,10 +135,6 @@ public class UITitleBarView extends FrameLayout implements View.OnClickListener 
 
     public void setRightTextColor(String color) {
         rightButton.setTextColor(Color.parseColor(color));
-    }
-
-    public void setRightTextColor(int color) {
-        rightButton.setTextColor(color);
     }
 
     /**

@@ -13,10 +13,6 @@ import android.view.View;
  */
 public class UITitleBarView2 extends UITitleBarView {
 
-    public UITitleBarView2(Context context) {
-        super(context);
-    }
-
     public UITitleBarView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -71,7 +71,7 @@ public class ImageLoader {
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.onLoadingFailed(url, imageView, new FailReason(new IllegalArgumentException("empty url")));
+                listener.onLoadingFailed(url, imageView, new FailReason());
             }
             return;
         }
@@ -83,15 +83,13 @@ public class ImageLoader {
         ExecutorTool.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = null;
-                Throwable error = null;
+                Bitmap bitmap;
                 try {
                     bitmap = fetch(url);
                 } catch (Exception e) {
-                    error = e;
+                    bitmap = null;
                 }
                 final Bitmap loaded = bitmap;
-                final Throwable failure = loaded == null && error == null ? new IOException("not an image") : error;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +97,7 @@ public class ImageLoader {
                             cache.put(url, loaded);
                             show(imageView, url, loaded, BitmapLoadFrom.URI, listener, callBack);
                         } else if (listener != null) {
-                            listener.onLoadingFailed(url, imageView, new FailReason(failure));
+                            listener.onLoadingFailed(url, imageView, new FailReason());
                         }
                     }
                 });

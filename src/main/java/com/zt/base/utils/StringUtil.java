@@ -21,17 +21,6 @@ public class StringUtil {
     }
 
     /**
-     * For any value: empty when null or when its text is empty.
-     */
-    public static boolean strIsEmpty(Object value) {
-        return value == null || strIsEmpty(value.toString());
-    }
-
-    public static boolean strIsNotEmpty(Object value) {
-        return !strIsEmpty(value);
-    }
-
-    /**
      * True for null and "".
      */
     public static boolean emptyOrNull(String str) {

@@ -36,10 +36,6 @@ public class BusCitySelectForKeYun extends LinearLayout {
     private OnClickListener arriverListener;
     private Animation.AnimationListener animationEndListener;
 
-    public BusCitySelectForKeYun(Context context) {
-        this(context, null);
-    }
-
     public BusCitySelectForKeYun(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class StateLayout extends FrameLayout {
 
-    public StateLayout(Context context) {
-        super(context);
-    }
-
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class TrainCitySelectTitleView extends BusCitySelectForKeYun {
 
-    public TrainCitySelectTitleView(Context context) {
-        super(context);
-    }
-
     public TrainCitySelectTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,8 +33,8 @@ public class MonitorRequestHelper {
     /**
      * Requests the monitors of the given type (GET method "train.getMonitorList", param "type") off
      * the main thread. On code 1 the reply's "return" array is stored and the whole reply is
-     * passed to callback.onSuccess; otherwise callback.onError gets the code and message. The
-     * callback runs on the main thread.
+     * passed to callback.onSuccess; otherwise callback.onError is called. The callback runs on
+     * the main thread.
      */
     public void requestMonitors(final int type, final ZTCallbackBase<JSONObject> callback) {
         ExecutorTool.execute(new Runnable() {
@@ -49,10 +49,10 @@ public class MonitorRequestHelper {
                         SharedPreferencesHelper.setString(KEY_MONITORS, monitors.toString());
                         error = null;
                     } else {
-                        error = new TZError(result.optInt("code"), result.optString("message"));
+                        error = new TZError();
                     }
                 } catch (AppException e) {
-                    error = new TZError(-1, e.getMessage());
+                    error = new TZError();
                 }
                 deliver(callback, result, error);
             }

@@ -10,8 +10,4 @@ public class ServiceSpeedInfo {
     public String getProductNum() {
         return productNum;
     }
-
-    public void setProductNum(String productNum) {
-        this.productNum = productNum;
-    }
 }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.zt.base.crn.CRNStandInActivity;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.model.OftenLineModel;
 import com.zt.base.model.WebDataModel;
+import com.zt.base.uc.UIAdvertView;
 import com.zt.base.utils.DateUtil;
 
 import java.util.Calendar;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -264,5 +267,20 @@ public class BusQueryFragmentTest {
         page.findViewById(R.id.btnSearch).performClick();
         JSONObject query = query(crnPage("ShipList"));
         assertEquals("上海", query.getJSONObject("from").getString("name"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")   // the home hides its banner on screens up to 480 px high
+    public void bannerShowsTheHomeAdsAndOpensTheTappedOne() throws Exception {
+        openHome(null);
+        UIAdvertView banner = (UIAdvertView) page.findViewById(R.id.advertView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ViewPager pager = banner.getAdverViewPager();
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        WebDataModel ad = webPage(1);
+        assertEquals("新人专享15元红包", ad.getTitle());
+        assertEquals("https://m.busapp.example/ad/new-user", ad.getUrl());
+        assertEquals(1, ad.getShareInfo().getCanShare());
     }
 }

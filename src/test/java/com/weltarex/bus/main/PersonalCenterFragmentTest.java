@@ -88,9 +88,9 @@ public class PersonalCenterFragmentTest {
 
         page.findViewById(R.id.layUserInfo).performClick();
         controller.pause();
-        signIn(home, "13800000001");
+        signIn(home, "13800000003");
         controller.resume();
-        assertTrue(account.getText().toString().endsWith("01"));
+        assertTrue(account.getText().toString().endsWith("03"));
     }
 
     @Test

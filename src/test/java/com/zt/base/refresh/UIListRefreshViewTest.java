@@ -37,7 +37,7 @@ public class UIListRefreshViewTest {
     }
 
     private UIListRefreshView list(ArrayAdapter<String> adapter) {
-        UIListRefreshView view = new UIListRefreshView(activity);
+        UIListRefreshView view = new UIListRefreshView(activity, null);
         activity.setContentView(view);
         view.setAdapter(adapter);
         view.setOnLoadDataListener(new IOnLoadDataListener() {

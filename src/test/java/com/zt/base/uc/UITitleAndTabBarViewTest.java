@@ -36,7 +36,7 @@ public class UITitleAndTabBarViewTest {
 
     @Test
     public void leftFinishesUnlessHandledAndRightCallsBack() {
-        UITitleBarView bar = new UITitleBarView(activity);
+        UITitleBarView bar = new UITitleBarView(activity, null);
         activity.setContentView(bar);
         final StringBuilder calls = new StringBuilder();
         final boolean[] handleLeft = {true};
@@ -74,7 +74,7 @@ public class UITitleAndTabBarViewTest {
 
     @Test
     public void tapSelectsAndReportsTheTab() {
-        UITabBarView bar = new UITabBarView(activity);
+        UITabBarView bar = new UITabBarView(activity, null);
         activity.setContentView(bar);
         final StringBuilder taps = new StringBuilder();
         bar.setRadioButtonClickListener(new UITabBarView.RadioButtonClickListener() {

@@ -13,7 +13,6 @@ public final class Postcard {
     private final String path;
     private final Bundle extras = new Bundle();
     private int flags;
-    private Class<?> destination;
 
     public Postcard(String path) {
         this.path = path;
@@ -29,14 +28,6 @@ public final class Postcard {
 
     public int getFlags() {
         return flags;
-    }
-
-    public Class<?> getDestination() {
-        return destination;
-    }
-
-    public void setDestination(Class<?> destination) {
-        this.destination = destination;
     }
 
     public Postcard withInt(String key, int value) {

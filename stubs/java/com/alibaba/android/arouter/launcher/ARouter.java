@@ -49,7 +49,6 @@ public final class ARouter {
             }
             return;
         }
-        postcard.setDestination(destination);
         if (callback != null) {
             callback.onFound(postcard);
         }

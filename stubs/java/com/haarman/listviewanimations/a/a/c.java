@@ -13,15 +13,12 @@ public class c extends BaseAdapter {
 
     private final BaseAdapter decorated;
 
-    private AbsListView listView;
-
     public c(BaseAdapter decorated) {
         this.decorated = decorated;
     }
 
-    /** Attaches the list the rows are shown in (the caller sets this adapter on it). */
+    /** Attaches the list the rows are shown in; without animation there is nothing to keep. */
     public void a(AbsListView listView) {
-        this.listView = listView;
     }
 
     @Override

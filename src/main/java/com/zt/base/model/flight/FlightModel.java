@@ -15,15 +15,7 @@ public class FlightModel implements Serializable {
         return adultPrice;
     }
 
-    public void setAdultPrice(double adultPrice) {
-        this.adultPrice = adultPrice;
-    }
-
     public String getDepartTime() {
         return departTime;
-    }
-
-    public void setDepartTime(String departTime) {
-        this.departTime = departTime;
     }
 }

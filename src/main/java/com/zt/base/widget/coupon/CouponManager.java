@@ -1,15 +1,12 @@
 package com.zt.base.widget.coupon;
 
 /**
- * Holds the latest coupon-tip request of the main screen: the tab whose tip is meant and whether
- * the tip has to be fetched anew before it shows again.
+ * Takes the coupon-tip requests of the main screen. Nothing in the app reads them back, so they
+ * are not kept.
  */
 public class CouponManager {
 
     private static CouponManager instance;
-
-    private int tipPosition;
-    private boolean needRefresh;
 
     private CouponManager() {
     }
@@ -26,7 +23,5 @@ public class CouponManager {
      * @param needRefresh true: the tip is fetched again before it is shown next
      */
     public void updateCouponTips(int position, boolean needRefresh) {
-        this.tipPosition = position;
-        this.needRefresh = needRefresh;
     }
 }

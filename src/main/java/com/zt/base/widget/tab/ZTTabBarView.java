@@ -27,10 +27,6 @@ public class ZTTabBarView extends UITabBarView {
 
     private static final String LOCAL_DRAWABLE = "local://drawable/";
 
-    public ZTTabBarView(Context context) {
-        super(context);
-    }
-
     public ZTTabBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,9 +10,6 @@ public final class FeedbackAPI {
 
     private static Context context;
 
-    private FeedbackAPI() {
-    }
-
     public static void init(Application application, String appKey) {
         context = application;
     }
