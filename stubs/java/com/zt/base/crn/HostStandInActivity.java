@@ -1,3 +1,4 @@
+// Stand-in for a screen of a product module that is not in this app (train, flight, ship, hotel, main).
 package com.zt.base.crn;
 
 import android.content.Context;

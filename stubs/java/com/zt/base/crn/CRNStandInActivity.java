@@ -1,3 +1,4 @@
+// Stand-in for the React Native container (the JS runtime and its pages are not in this app).
 package com.zt.base.crn;
 
 import android.net.Uri;

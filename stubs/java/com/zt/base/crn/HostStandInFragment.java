@@ -1,3 +1,4 @@
+// Stand-in for a page (fragment) of a product module that is not in this app.
 package com.zt.base.crn;
 
 import android.os.Bundle;
