@@ -377,7 +377,7 @@ final class Data {
             k.id = o.number + "-" + (o.tickets.size() + 1);
             k.name = p[0];
             k.idCard = p[1];
-            k.price = t.line.price;
+            k.price = p.length > 2 && "child".equals(p[2]) ? t.line.price * settingD("childDiscount") : t.line.price;
             k.seat = (++sold) + "号";
             o.tickets.add(k);
             o.total += k.price;

@@ -725,6 +725,12 @@ final class Dispatcher {
         if (method.equals("activity.getActivity")) {
             return ok(d.content.get("market"));
         }
+        if (method.equals("train.get12306CityList")) {
+            return ok(d.content.get("cities12306"));
+        }
+        if (method.equals("train.get12306UniversityList")) {
+            return ok(d.content.get("universities12306"));
+        }
         if (method.equals("ad.getAdInfos")) {
             // The ads of the asked page (and of the asked type, when one is sent), as AdInMobiModel.
             List<Object> list = new ArrayList<Object>();
@@ -1002,7 +1008,8 @@ final class Dispatcher {
                 }
             }
             if (!parts.isEmpty()) {
-                passengers.add(new String[]{parts.get(0), parts.size() > 1 ? parts.get(parts.size() - 1) : ""});
+                passengers.add(new String[]{parts.get(0), parts.size() > 1 ? parts.get(parts.size() - 1) : "",
+                        parts.contains("儿童票") ? "child" : "adult"});
             }
         }
         if (passengers.isEmpty()) {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +19,9 @@ import android.view.View;
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.SAFWebBrowserActivity;
 import com.weltarex.bus.main.SplashViewPagerActivity;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zt.base.helper.SharedPreferencesHelper;
 
 import java.time.Duration;
@@ -95,5 +102,30 @@ public class LaunchActivityTest {
         // the splash timer opens nothing more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchStoresThe12306ListsAndMovesSavedAccountsToTheT6List() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String saved = "[{\"userName\":\"zhang3\",\"password\":\"pw1\",\"isCurrentUser\":true},"
+                + "{\"userName\":\"li4\",\"password\":\"pw2\",\"isCurrentUser\":false}]";
+        prefs.edit().putString("user_list_12306_encoded", Base64.encodeToString(saved.getBytes("UTF-8"), Base64.DEFAULT)).commit();
+        launch();
+        // the lists load on a plain thread of their own
+        for (int i = 0; i < 100 && !(prefs.contains("all_12306_city") && prefs.contains("all_12306_university")); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("BJP", JSON.parseArray(prefs.getString("all_12306_city", "[]")).getJSONObject(0).getString("code"));
+        assertEquals("复旦大学", JSON.parseArray(prefs.getString("all_12306_university", "[]")).getJSONObject(1).getString("name"));
+
+        JSONArray users = JSON.parseArray(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("zt_user_info", Context.MODE_PRIVATE).getString("t6_user_list", "[]"));
+        assertEquals(2, users.size());
+        JSONObject first = users.getJSONObject(0);
+        assertEquals("zhang3", first.getString("login"));
+        assertEquals("pw1", first.getString("password"));
+        assertTrue(first.getBooleanValue("currentUser"));
+        assertFalse(users.getJSONObject(1).getBooleanValue("currentUser"));
+        assertFalse(prefs.contains("user_list_12306_encoded"));
     }
 }

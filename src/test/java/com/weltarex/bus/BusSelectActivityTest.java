@@ -17,6 +17,10 @@ import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.adapter.BusListAdapter2;
 import com.weltarex.bus.helper.BusIntentHelper;
 import com.weltarex.bus.model.BusModel;
+import com.zt.base.activity.DatePickActivity;
+import com.zt.base.activity.PublicNoticeActivity;
+import com.zt.base.crn.HostStandInActivity;
+import com.zt.base.model.WebDataModel;
 import com.zt.base.refresh.UIListRefreshView;
 
 import java.util.ArrayList;
@@ -28,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J27, J28, J30, J31: the results list opened through BusIntentHelper.openBusSelect. */
+/** J27, J28, J30, J31, J32, J33: the results list opened through BusIntentHelper.openBusSelect. */
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityTest {
 
@@ -155,5 +160,80 @@ public class BusSelectActivityTest {
         assertEquals(BusSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州", next.getStringExtra("fromCity"));
         assertEquals("南京", next.getStringExtra("toCity"));
+    }
+
+    static BusListAdapter2 buses(Activity list) {
+        UIListRefreshView refresh = list.findViewById(R.id.listSelect);
+        return (BusListAdapter2) ((HeaderViewListAdapter) refresh.getRefreshListView().getAdapter()).getWrappedAdapter();
+    }
+
+    /** The header above the buses: route notice and train/flight recommendation card. */
+    static View header(Activity list) {
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.listSelect)).getRefreshListView();
+        for (int i = 0; i < rows.getHeaderViewsCount(); i++) {
+            View header = rows.getAdapter().getView(i, null, rows);
+            if (header.findViewById(R.id.rlayTrain) != null) {
+                return header;
+            }
+        }
+        throw new AssertionError("no recommendation header");
+    }
+
+    @Test
+    public void calendarButtonPicksADayAndTheListReloadsForIt() throws Exception {
+        Activity list = open("上海", "杭州", inDays(1));
+        list.findViewById(R.id.layAllDate).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(DatePickActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(4115, picker.requestCode);
+        Calendar day = inDays(20);   // past the 15-day presale
+        shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("currentDate", day.getTime()));
+        TestBackend.settle();
+        assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)),
+                ((TextView) list.findViewById(R.id.tv_day_number3)).getText().toString());
+        assertEquals(9, buses(list).getCount());
+        assertEquals("暂未开售", buses(list).getModel(0).getShowTicketInfo());
+    }
+
+    @Test
+    public void recommendationCardOpensTheTrainModuleAndCarLinksTheirPages() throws Exception {
+        Calendar day = inDays(1);
+        Activity list = open("上海", "杭州", day);
+        View card = header(list).findViewById(R.id.rlayTrain);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("高铁 上海→杭州", ((TextView) header(list).findViewById(R.id.txtRecommendTitle)).getText().toString());
+        card.performClick();
+        Intent train = shadowOf(list).getNextStartedActivity();
+        assertEquals(HostStandInActivity.class.getName(), train.getComponent().getClassName());
+        assertEquals("trainbushost", train.getStringExtra("host"));
+        assertEquals("showTrainQueryResult", train.getStringExtra("action"));
+        assertEquals("[上海, 杭州, " + String.format("%tF", day) + ", fromBusList]",
+                train.getStringArrayListExtra("args").toString());
+
+        list.findViewById(R.id.ll_call_car).performClick();
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(BaseBusBrowserActivity.class.getName(), web.getComponent().getClassName());
+        WebDataModel page = (WebDataModel) web.getSerializableExtra("dataModel");
+        assertEquals("马上叫车", page.getTitle());
+        assertTrue(page.getUrl(), page.getUrl().startsWith("http://m.ctrip.com/webapp/carch/rtn/index?"));
+    }
+
+    @Test
+    public void routeNoticeOpensItsTextOrItsWebPage() throws Exception {
+        Activity list = open("上海", "杭州", inDays(1));
+        View notice = header(list).findViewById(R.id.rlayNotice);
+        assertEquals("上海长途客运总站进站需安检，请提前40分钟到站",
+                ((TextView) header(list).findViewById(R.id.txtNotice)).getText().toString());
+        notice.performClick();
+        Intent text = shadowOf(list).getNextStartedActivity();
+        assertEquals(PublicNoticeActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("车站实行实名制安检，请携带身份证原件。", text.getStringExtra(PublicNoticeActivity.EXTRA_CONTENT));
+
+        // a notice with a web link opens it in the in-app browser
+        list = open("广州", "深圳", inDays(1));
+        header(list).findViewById(R.id.rlayNotice).performClick();
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(BaseBusBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.busapp.example/notice/gzsz", ((WebDataModel) web.getSerializableExtra("dataModel")).getUrl());
     }
 }

@@ -29,6 +29,8 @@ import com.weltarex.bus.BusAndShipCouponListActivity;
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.weltarex.bus.BusTrainQueryActivity;
 import com.weltarex.bus.BusCityChooseActivity;
+import com.weltarex.bus.BusSelectActivity;
+import com.weltarex.bus.BusSelectUnionListActivity;
 import com.weltarex.bus.R;
 import com.weltarex.bus.helper.BusIntentHelper;
 import com.weltarex.bus.util.SearchHistory;
@@ -41,9 +43,12 @@ import com.zt.base.model.WebDataModel;
 import com.zt.base.uc.UIAdvertView;
 import com.zt.base.utils.DateUtil;
 
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+
 import java.util.Calendar;
 
 import org.junit.Before;
+import org.simple.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -282,5 +287,55 @@ public class BusQueryFragmentTest {
         assertEquals("新人专享15元红包", ad.getTitle());
         assertEquals("https://m.busapp.example/ad/new-user", ad.getUrl());
         assertEquals(1, ad.getShareInfo().getCanShare());
+    }
+
+    @Test
+    public void citiesPickedOnReactNativePagesAndASignInReachTheHome() throws Exception {
+        openHome(null);
+        CtripEventCenter.getInstance().sendMessage("BUS-ON-CHOOSE-FROM-CITY-INFO",
+                new org.json.JSONObject().put("cityName", "杭州").put("stationName", "杭州汽车东站"));
+        CtripEventCenter.getInstance().sendMessage("BUS-ON-CHOOSE-TO-CITY-INFO", new org.json.JSONObject().put("cityName", "上海"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("上海", text(R.id.txt_to_station));
+        page.findViewById(R.id.btnSearch).performClick();
+        JSONObject query = query(crnPage("SelfBusList"));
+        assertEquals("杭州", query.getJSONObject("from").getString("name"));
+        assertEquals("杭州汽车东站", query.getJSONObject("from").getString("station"));
+        assertEquals("上海", query.getJSONObject("to").getString("name"));
+
+        // a sign-in elsewhere (the me tab posts CHECK_LOGIN): the coupon bar shows and the orders tab loads
+        assertEquals(View.GONE, page.findViewById(R.id.rlayCoupon).getVisibility());
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_standin", 0).edit()
+                .putString("phone", "13800000003").commit();
+        EventBus.getDefault().post(true, "CHECK_LOGIN");
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rlayCoupon).getVisibility());
+        assertEquals(View.GONE, BusMainActivityTest.tab(home, 1).getView().findViewById(R.id.layNoLogin).getVisibility());
+    }
+
+    @Test
+    public void transferTabContinuesTheOtherLegOfTheTripBookedLast() throws Exception {
+        // the first leg of a 南京→上海→杭州 plan is booked from the connect-city list
+        Calendar day = DateUtil.getCurrentCalendar();
+        day.add(Calendar.DATE, 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusIntentHelper.openBusSelectUnionList(host, "南京", "杭州", "上海", "", day);
+        Activity union = Robolectric.buildActivity(BusSelectUnionListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.settle();
+        ListView trips = union.findViewById(R.id.list_union);
+        trips.getAdapter().getView(0, null, trips).findViewById(R.id.line1_layout).performClick();
+        Intent firstLeg = shadowOf(union).getNextStartedActivity();
+        assertEquals(BusSelectActivity.class.getName(), firstLeg.getComponent().getClassName());
+        assertEquals("上海", firstLeg.getStringExtra("toCity"));
+
+        // back on the home, the transfer tab offers the second leg and searches it
+        openHome(null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bus_home_tab_union).getVisibility());
+        page.findViewById(R.id.tvTabUnion).performClick();
+        JSONObject query = query(crnPage("SelfBusList"));
+        assertEquals("上海", query.getJSONObject("from").getString("name"));
+        assertEquals("杭州", query.getJSONObject("to").getString("name"));
+        assertEquals(DateUtil.formatDate(day, "yyyy-MM-dd"), query.getString("date"));
     }
 }
