@@ -11,7 +11,6 @@ import android.provider.Settings;
 
 import com.zt.base.config.Config;
 
-import java.security.MessageDigest;
 import java.util.List;
 
 /**
@@ -125,21 +124,8 @@ public class AppUtil {
      * SHA-1 of the device's Android id, in lower-case hex.
      */
     public static String getAndroidIdSha1(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId == null) {
-            androidId = "";
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(androidId.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        return Md5Util.digest("SHA-1",
+                Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public static boolean isServiceRunning(Context context, String className) {
