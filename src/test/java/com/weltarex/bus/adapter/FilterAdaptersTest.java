@@ -46,20 +46,21 @@ public class FilterAdaptersTest {
         activity = Robolectric.buildActivity(PublicNoticeActivity.class).setup().get();
     }
 
-    private View row(BaseAdapter adapter, int position) {
+    static View row(Activity activity, BaseAdapter adapter, int position) {
         return adapter.getView(position, null, new FrameLayout(activity));
     }
 
-    private String checks(BaseAdapter adapter) {
+    /** The check marks of all rows, "1" for a checked one. */
+    static String checks(Activity activity, BaseAdapter adapter, int checkId) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            sb.append(((IcoView) row(adapter, i).findViewById(R.id.checkBox)).isSelect() ? '1' : '0');
+            sb.append(((IcoView) row(activity, adapter, i).findViewById(checkId)).isSelect() ? '1' : '0');
         }
         return sb.toString();
     }
 
     private void tap(BaseAdapter adapter, int position) {
-        row(adapter, position).performClick();
+        row(activity, adapter, position).performClick();
     }
 
     @Test
@@ -67,22 +68,22 @@ public class FilterAdaptersTest {
         FilterStationAdapter adapter = new FilterStationAdapter(activity);
         adapter.setFilterListener(listener);
         adapter.addItems(new ArrayList<String>(Arrays.asList("不限", "六里桥客运站", "赵公口客运站")), true);
-        assertEquals("六里桥客运站", ((TextView) row(adapter, 1).findViewById(R.id.txtView)).getText().toString());
-        assertEquals("100", checks(adapter));
+        assertEquals("六里桥客运站", ((TextView) row(activity, adapter, 1).findViewById(R.id.txtView)).getText().toString());
+        assertEquals("100", checks(activity, adapter, R.id.checkBox));
 
         tap(adapter, 1);
         tap(adapter, 2);
-        assertEquals("011", checks(adapter));
+        assertEquals("011", checks(activity, adapter, R.id.checkBox));
         assertEquals(new HashSet<String>(Arrays.asList("六里桥客运站", "赵公口客运站")), adapter.getSelectedItems());
 
         tap(adapter, 0);
-        assertEquals("100", checks(adapter));
+        assertEquals("100", checks(activity, adapter, R.id.checkBox));
         assertEquals(3, changes);
 
         // unticking the last station falls back to "不限"
         tap(adapter, 2);
         tap(adapter, 2);
-        assertEquals("100", checks(adapter));
+        assertEquals("100", checks(activity, adapter, R.id.checkBox));
         assertEquals(5, changes);
     }
 
@@ -92,16 +93,16 @@ public class FilterAdaptersTest {
         adapter.setFilterListener(listener);
         assertEquals(5, adapter.getCount());
         assertEquals("不限", adapter.getItemText(0));
-        assertEquals("10000", checks(adapter));
+        assertEquals("10000", checks(activity, adapter, R.id.checkBox));
 
         tap(adapter, 2);
         tap(adapter, 4);
-        assertEquals("00101", checks(adapter));
+        assertEquals("00101", checks(activity, adapter, R.id.checkBox));
         tap(adapter, 4);
-        assertEquals("00100", checks(adapter));
+        assertEquals("00100", checks(activity, adapter, R.id.checkBox));
 
         tap(adapter, 0);
-        assertEquals("10000", checks(adapter));
+        assertEquals("10000", checks(activity, adapter, R.id.checkBox));
         assertEquals(4, changes);
     }
 
@@ -114,16 +115,16 @@ public class FilterAdaptersTest {
         types.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.COMMON, "常规"));
         types.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.AIR_BUS, "机场大巴"));
         adapter.addItems(types, true);
-        assertEquals("机场大巴", ((TextView) row(adapter, 2).findViewById(R.id.txtView)).getText().toString());
-        assertEquals("100", checks(adapter));
+        assertEquals("机场大巴", ((TextView) row(activity, adapter, 2).findViewById(R.id.txtView)).getText().toString());
+        assertEquals("100", checks(activity, adapter, R.id.checkBox));
 
         tap(adapter, 1);
         tap(adapter, 2);
-        assertEquals("011", checks(adapter));
+        assertEquals("011", checks(activity, adapter, R.id.checkBox));
         assertFalse(adapter.getSelectedTypes().contains(Constants.BUS_SHIFT_TYPE.NONE));
 
         tap(adapter, 0);
-        assertEquals("100", checks(adapter));
+        assertEquals("100", checks(activity, adapter, R.id.checkBox));
         assertTrue(adapter.getSelectedTypes().contains(Constants.BUS_SHIFT_TYPE.NONE));
         assertEquals(1, adapter.getSelectedTypes().size());
         assertEquals(3, changes);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanlelio.myticket.TestBackend;
@@ -14,7 +12,6 @@ import com.weltarex.bus.R;
 import com.weltarex.bus.model.ServiceModel;
 import com.zt.base.activity.PublicNoticeActivity;
 import com.zt.base.model.PassengerModel;
-import com.zt.base.uc.IcoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,17 +38,6 @@ public class OrderAdaptersTest {
         activity = Robolectric.buildActivity(PublicNoticeActivity.class).setup().get();
     }
 
-    private View row(BaseAdapter adapter, int position) {
-        return adapter.getView(position, null, new FrameLayout(activity));
-    }
-
-    private String checks(BaseAdapter adapter) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            sb.append(((IcoView) row(adapter, i).findViewById(R.id.chk_passenger_ex)).isSelect() ? '1' : '0');
-        }
-        return sb.toString();
-    }
 
     private static PassengerModel passenger(String id, String name, String type, String passportType, String code) {
         PassengerModel p = new PassengerModel();
@@ -84,30 +70,30 @@ public class OrderAdaptersTest {
         // at most 2, only 身份证; 李四 came selected but his passport is not taken
         adapter.setData(list, new ArrayList<PassengerModel>(list.subList(1, 2)), false, 2,
                 new ArrayList<String>(Arrays.asList("身份证")));
-        assertEquals("000000", checks(adapter));
+        assertEquals("000000", FilterAdaptersTest.checks(activity, adapter, R.id.chk_passenger_ex));
         assertEquals(0, adapter.getSelectedPassengers().size());
         // the passport and (in mode 0) the child can't be edited
-        assertEquals(View.GONE, row(adapter, 1).findViewById(R.id.lyMore).getVisibility());
-        assertEquals(View.GONE, row(adapter, 3).findViewById(R.id.lyMore).getVisibility());
+        assertEquals(View.GONE, FilterAdaptersTest.row(activity, adapter, 1).findViewById(R.id.lyMore).getVisibility());
+        assertEquals(View.GONE, FilterAdaptersTest.row(activity, adapter, 3).findViewById(R.id.lyMore).getVisibility());
 
-        row(adapter, 0).performClick();
-        row(adapter, 2).performClick();
+        FilterAdaptersTest.row(activity, adapter, 0).performClick();
+        FilterAdaptersTest.row(activity, adapter, 2).performClick();
         assertEquals("张三王五", chosen);
-        row(adapter, 4).performClick();
+        FilterAdaptersTest.row(activity, adapter, 4).performClick();
         assertEquals("该车次最多代购2张票，您已有2位乘客，请分多次下单",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("101000", checks(adapter));
-        row(adapter, 0).performClick();
+        assertEquals("101000", FilterAdaptersTest.checks(activity, adapter, R.id.chk_passenger_ex));
+        FilterAdaptersTest.row(activity, adapter, 0).performClick();
         assertEquals("王五", chosen);
-        row(adapter, 5).performClick();
+        FilterAdaptersTest.row(activity, adapter, 5).performClick();
         assertEquals("乘客信息不全，请重新编辑。", ShadowToast.getTextOfLatestToast());
-        assertEquals("001000", checks(adapter));
+        assertEquals("001000", FilterAdaptersTest.checks(activity, adapter, R.id.chk_passenger_ex));
 
         // single choice: a tap replaces the selection
         adapter.setData(list, new ArrayList<PassengerModel>(), true, 5, null);
-        row(adapter, 0).performClick();
-        row(adapter, 4).performClick();
-        assertEquals("000010", checks(adapter));
+        FilterAdaptersTest.row(activity, adapter, 0).performClick();
+        FilterAdaptersTest.row(activity, adapter, 4).performClick();
+        assertEquals("000010", FilterAdaptersTest.checks(activity, adapter, R.id.chk_passenger_ex));
     }
 
     @Test
@@ -116,10 +102,10 @@ public class OrderAdaptersTest {
         picker.setPassengers(Arrays.asList(passenger("ab1", "张三", "成人票", "身份证", "1"),
                 passenger("cd2", "李四", "成人票", "身份证", "2")));
         picker.setSelectedPassenger(passenger("AB1", "", "", "", ""));
-        TextView first = (TextView) row(picker, 0).findViewById(R.id.ItemText);
+        TextView first = (TextView) FilterAdaptersTest.row(activity, picker, 0).findViewById(R.id.ItemText);
         assertEquals("张三", first.getText().toString());
         assertEquals(true, first.isSelected());
-        assertEquals(false, row(picker, 1).findViewById(R.id.ItemText).isSelected());
+        assertEquals(false, FilterAdaptersTest.row(activity, picker, 1).findViewById(R.id.ItemText).isSelected());
     }
 
     private static ServiceModel service(String id, int amount, String desc) {
@@ -135,11 +121,11 @@ public class OrderAdaptersTest {
     public void serviceRowsShowPriceAndDescriptionOnlyWhenThere() {
         ServiceSelectAdapter adapter = new ServiceSelectAdapter(activity, new ArrayList<ServiceModel>(Arrays.asList(
                 service("1", 3, "意外伤害保障"), service("100", 0, ""))), null);
-        View paid = row(adapter, 0);
+        View paid = FilterAdaptersTest.row(activity, adapter, 0);
         assertEquals("\u00a53/份", ((TextView) paid.findViewById(R.id.txt_service_price)).getText().toString());
         assertEquals("意外伤害保障", ((TextView) paid.findViewById(R.id.txt_desc)).getText().toString());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.img_desc).getVisibility());
-        View none = row(adapter, 1);
+        View none = FilterAdaptersTest.row(activity, adapter, 1);
         assertEquals("", ((TextView) none.findViewById(R.id.txt_service_price)).getText().toString());
         assertEquals(View.GONE, none.findViewById(R.id.txt_desc).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.img_desc).getVisibility());
