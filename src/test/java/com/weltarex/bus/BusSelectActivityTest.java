@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -160,6 +163,13 @@ public class BusSelectActivityTest {
         assertEquals(BusSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州", next.getStringExtra("fromCity"));
         assertEquals("南京", next.getStringExtra("toCity"));
+
+        // the transfer page is the main module's (a stand-in here): it names the page and the query
+        ViewPager pages = list.findViewById(R.id.contentViewPager);
+        ViewGroup transfer = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView().findViewById(R.id.zt_host_lines);
+        assertEquals("模块: mainbushost", ((TextView) transfer.getChildAt(1)).getText().toString());
+        assertEquals("页面: getQueryTransferFragment", ((TextView) transfer.getChildAt(2)).getText().toString());
+        assertTrue(((TextView) transfer.getChildAt(4)).getText().toString().startsWith("trainQuery: "));
     }
 
     static BusListAdapter2 buses(Activity list) {

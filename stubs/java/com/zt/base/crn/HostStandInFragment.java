@@ -30,10 +30,25 @@ public class HostStandInFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString(ARG_HOST, host);
         bundle.putString(ARG_ACTION, action);
-        bundle.putStringArrayList(ARG_ARGS, args);
+        bundle.putStringArrayList(ARG_ARGS, args == null ? new ArrayList<String>() : args);
         HostStandInFragment fragment = new HostStandInFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * The caller's own arguments join the module and page kept here (and are shown with them).
+     */
+    @Override
+    public void setArguments(Bundle args) {
+        Bundle kept = getArguments();
+        if (kept != null && args != null) {
+            for (String key : args.keySet()) {
+                kept.getStringArrayList(ARG_ARGS).add(key + ": " + args.get(key));
+            }
+            args.putAll(kept);
+        }
+        super.setArguments(args);
     }
 
     @Override
