@@ -73,7 +73,8 @@ public class UrlConfig {
         url = url + appKeys.get(currentKey() + productType);
         SYLog.error("url = " + url);
 
-        if (url.startsWith("http://m.ctrip.com") || url.startsWith("https://m.ctrip.com")) {
+        if (url.startsWith("http://m.ctrip.com") || url.startsWith("https://m.ctrip.com")
+                || url.startsWith("http://m.travel.example") || url.startsWith("https://m.travel.example")) {
             return url;
         }
 

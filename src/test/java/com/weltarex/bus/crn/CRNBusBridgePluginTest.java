@@ -245,6 +245,9 @@ public class CRNBusBridgePluginTest {
         WebDataModel train = (WebDataModel) next(BaseBusBrowserActivity.class).getSerializableExtra("dataModel");
         assertEquals("订单", train.getTitle());
         assertTrue(train.getUrl().contains("/orders/trainorderlist"));
+        plugin.openOrderByType(page, "c", JsMap.of("{type:'airbus'}"), callback);
+        assertEquals("http://m.travel.example/webapp/myaccount/orders/airportbusorderlist?goback=close&utmSource=duliAPP",
+                ((WebDataModel) next(BaseBusBrowserActivity.class).getSerializableExtra("dataModel")).getUrl());
 
         // ship orders are the ship module's (a stand-in here); bus orders are the page's own
         plugin.openOrderByType(page, "c", JsMap.of("{type:'ship'}"), callback);
