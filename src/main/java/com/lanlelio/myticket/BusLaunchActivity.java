@@ -80,6 +80,8 @@ public class BusLaunchActivity extends BaseLaunchActivity {
     @Override
     public void updateConfig() {
         super.updateConfig();
+        // 配送地区 (the app config list's bus_delivery_city), read by the delivery area picker
+        SharedPreferencesHelper.setString("BUS_DELIVERY_CITY", ZTConfig.getString("bus_delivery_city", ""));
 
         // The four updates are skipped entirely when there is no network. They run one after
         // another on a single background task.
