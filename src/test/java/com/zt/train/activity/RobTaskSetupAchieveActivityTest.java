@@ -1,12 +1,15 @@
 package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanlelio.myticket.TestBackend;
 import com.zt.train.R;
@@ -17,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The grab-ticket task result page in its host activity: result shown, back to the home screen. */
+/** J86: the grab-ticket task result page in its host activity: result, invitation, home, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RobTaskSetupAchieveActivityTest {
 
@@ -34,6 +38,14 @@ public class RobTaskSetupAchieveActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.recharge_speedpack_ll).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.recharge_speedpack_gridview).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.desc_iv).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading dialog closed
+
+        // inviting friends offers the backend's share config on the share sheet
+        page.findViewById(R.id.invite_friend_btn).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        assertEquals("邀请好友帮加速", ((TextView) invite.findViewById(R.id.zt_share_title)).getText().toString());
+        invite.dismiss();
 
         // back acts as "return home": the page closes and the main module's home opens at tab 0
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -42,5 +54,9 @@ public class RobTaskSetupAchieveActivityTest {
         assertEquals("mainbushost", home.getStringExtra("host"));
         assertEquals("showHome", home.getStringExtra("action"));
         assertEquals(Arrays.asList("0"), home.getStringArrayListExtra("args"));
+
+        // the detail of a grab-ticket task is in the train module's orders
+        page.findViewById(R.id.see_detail_btn).performClick();
+        assertEquals("showTrainOrderList", shadowOf(page).getNextStartedActivity().getStringExtra("action"));
     }
 }
