@@ -2,6 +2,7 @@ package com.weltarex.bus.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -130,8 +131,12 @@ public class TrafficBusQueryResultFragmentTest {
         assertEquals(day(1), props.getJSONObject("query").getString("date"));
         assertEquals("BJTJ1000", props.getJSONObject("bus").getString("busNumber"));
 
-        // the book button goes straight to the native order input
-        adapter().getView(row, null, listView()).findViewById(R.id.btnBusBook).performClick();
+        // the book button of the row on screen goes straight to the native order input
+        ListView list = listView();
+        assertTrue(list.isShown());
+        list.setSelection(row + list.getHeaderViewsCount());
+        TestBackend.settle();
+        list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.btnBusBook).performClick();
         next = shadowOf(host).getNextStartedActivity();
         assertEquals(BusOrderInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BJTJ1000", ((BusModel) next.getSerializableExtra("BusModel")).getBusNumber());
