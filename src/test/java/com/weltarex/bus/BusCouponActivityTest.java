@@ -76,6 +76,10 @@ public class BusCouponActivityTest {
         ListView view = list(centre, R.id.listCoupon_all);
         List<String> all = names(view);
         assertTrue(all.toString(), all.contains("船票立减8元") && all.contains("汽车票立减5元"));
+        // the row reads: its validity line lies below the amount, not over it
+        android.view.View row = view.getChildAt(view.getHeaderViewsCount() + all.indexOf("汽车票立减5元") - view.getFirstVisiblePosition());
+        android.view.View amount = (android.view.View) row.findViewById(R.id.txt_coupun_price).getParent();
+        assertTrue(row.findViewById(R.id.txt_coupun_period).getTop() >= amount.getBottom());
         TabLayout tabs = centre.findViewById(R.id.coupon_tab);
         tabs.getTabAt(2).select();
         assertEquals("[船票立减8元]", names(view).toString());
