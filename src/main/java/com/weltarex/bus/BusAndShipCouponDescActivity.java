@@ -3,8 +3,10 @@ package com.weltarex.bus;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.a;
+import com.zt.base.utils.AppUtil;
 
 /**
  * Coupon description screen; its only control is the close button, which finishes the activity.
@@ -22,6 +24,8 @@ public class BusAndShipCouponDescActivity extends BaseBusActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_ship_coupon_desc);
+        // The same rules as the coupon screen's "使用说明" dialog.
+        ((TextView) findViewById(R.id.txt_coupon_rules)).setText(getString(R.string.lbl_coupon_rules, AppUtil.isBusKeYunApp() ? "客运帮" : "12306"));
 
         initCloseButton();
 

@@ -152,13 +152,9 @@ public class BusCouponActivity extends BaseBusActivity implements BusCouponAdapt
                 String message;
                 // The two texts differ only in the app named in item 3.
                 if (AppUtil.isBusKeYunApp()) {
-                    message = "1.用户自主取消订单、超时未支付或购票失败，优惠券将作废；若产生退票，手续费将从实际支付金额中扣减，优惠券不予退回；\n" +
-                            "2.有效期内每张优惠券仅限使用一次，不能与其它优惠券同享；\n" +
-                            "3.部分优惠券会有使用限制，比如消费金额需满多少金额、客运帮汽车票APP版本等，请留意。";
+                    message = getString(R.string.lbl_coupon_rules, "客运帮");
                 } else {
-                    message = "1.用户自主取消订单、超时未支付或购票失败，优惠券将作废；若产生退票，手续费将从实际支付金额中扣减，优惠券不予退回；\n" +
-                            "2.有效期内每张优惠券仅限使用一次，不能与其它优惠券同享；\n" +
-                            "3.部分优惠券会有使用限制，比如消费金额需满多少金额、12306汽车票APP版本等，请留意。";
+                    message = getString(R.string.lbl_coupon_rules, "12306");
                 }
                 BaseBusinessUtil.showInfosDialog(BusCouponActivity.this, message, "知道了", null);
             }
