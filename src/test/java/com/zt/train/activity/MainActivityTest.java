@@ -2,10 +2,12 @@ package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlelio.myticket.TestBackend;
@@ -39,6 +41,11 @@ public class MainActivityTest {
         return ((TextView) main.tabBar.getChildAt(position).findViewById(R.id.zt_tab_text)).getText().toString();
     }
 
+    /** The drawable the tab's icon shows. */
+    private static int icon(MainActivity main, int position) {
+        return shadowOf(((ImageView) main.tabBar.getChildAt(position).findViewById(R.id.zt_tab_icon)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void opensOnTheHomeTabSwitchesTabsAndShowsBadges() throws Exception {
         TestBackend.start();
@@ -50,9 +57,14 @@ public class MainActivityTest {
         assertEquals("我的", tabText(main, 3));
         assertTrue(shown(main) instanceof HomeQueryFragment);
 
+        assertEquals(R.drawable.icon_home_home_sel_zx, icon(main, 0));
+        assertEquals(R.drawable.icon_home_mine, icon(main, 3));
+
         main.tabBar.getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(main) instanceof PersonalCenterFragment);
+        assertEquals(R.drawable.icon_home_home, icon(main, 0));
+        assertEquals(R.drawable.icon_home_mine_sel_zx, icon(main, 3));
         assertEquals(3, main.getCurrentPosition());
 
         // the orders tab is the main module's (a stand-in here)
