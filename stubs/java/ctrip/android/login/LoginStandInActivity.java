@@ -14,6 +14,8 @@ import com.lanlelio.myticket.R;
 
 import ctrip.android.login.manager.LoginManager;
 
+import org.simple.eventbus.EventBus;
+
 public class LoginStandInActivity extends Activity {
     /** Optional phone number to fill in. */
     public static final String EXTRA_MOBILE = "mobile";
@@ -51,6 +53,7 @@ public class LoginStandInActivity extends Activity {
         }
         getSharedPreferences(LoginManager.PREFS_NAME, MODE_PRIVATE).edit()
                 .putString(LoginManager.KEY_PHONE, phone).apply();
+        EventBus.getDefault().post(true, "CHECK_LOGIN");
         setResult(RESULT_OK);
         finish();
     }

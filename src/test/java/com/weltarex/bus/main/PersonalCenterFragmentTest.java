@@ -88,9 +88,14 @@ public class PersonalCenterFragmentTest {
 
         page.findViewById(R.id.layUserInfo).performClick();
         controller.pause();
-        signIn(home, "13800000003");
+        signIn(home, "13800000004");
         controller.resume();
-        assertTrue(account.getText().toString().endsWith("03"));
+        assertTrue(account.getText().toString().endsWith("04"));
+        // the sign-in is announced: the home tab's coupon bar shows the user's two coupons
+        TestBackend.settle();
+        View query = BusMainActivityTest.tab(home, 0).getView();
+        assertEquals(View.VISIBLE, query.findViewById(R.id.rlayCoupon).getVisibility());
+        assertEquals("2", ((TextView) query.findViewById(R.id.txtCouponDesc)).getText().toString());
     }
 
     @Test
