@@ -19,7 +19,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.meituan.android.walle.WalleChannelReader;
 import com.weltarex.bus.main.SplashViewPagerActivity;
-import com.weltarex.bus.main.navigation.Navigator;
+import com.weltarex.bus.main.jump.BusJumper;
 import com.umeng.analytics.MobclickAgent;
 import com.zt.base.BaseActivity;
 import com.zt.base.BaseApplication;
@@ -236,7 +236,7 @@ public class LaunchActivity extends BaseActivity {
         // first.
         boolean isExplained = SharedPreferencesHelper.getBoolean("bus_is_explained_spalsh", false);
         if (isExplained) {//功能说明完调到主页
-            Navigator.openHome(this);
+            BusJumper.jumpToHome(this);
             if (launchHandler != null) {
                 // This activity finishes 400 ms after the home page starts, rather than
                 // immediately.
@@ -416,9 +416,9 @@ public class LaunchActivity extends BaseActivity {
                                     skipped = true;
                                     ShareInfoModel shareInfos = adModel.getShareInfos();
                                     if (shareInfos != null && shareInfos.getCanShare() == 1) {
-                                        Navigator.openWebPageFromPush(LaunchActivity.this, adModel.getLandingURL(), url, true, false);
+                                        BusJumper.jumpToWeb(LaunchActivity.this, adModel.getLandingURL(), url, true, false);
                                     } else {
-                                        Navigator.openWebPageWithFlag(LaunchActivity.this, adModel.getLandingURL(), url, true);
+                                        BusJumper.jumpToWeb(LaunchActivity.this, adModel.getLandingURL(), url, true);
                                     }
 
                                     finish();
