@@ -21,9 +21,11 @@ import com.weltarex.bus.adapter.TicketAdapter;
 import com.weltarex.bus.adapter.TicketAdapter2;
 import com.weltarex.bus.adapter.TicketRefundAdapter;
 import com.weltarex.bus.api2.BusOrderApi;
+import com.weltarex.bus.api2.OrderHotelRecommendApi;
 import com.weltarex.bus.api2.PayTypeApi;
 import com.weltarex.bus.api2.TicketOrderApi;
 import com.weltarex.bus.helper.BusIntentHelper;
+import com.weltarex.bus.hotel.HotelZoneAdapter;
 import com.weltarex.bus.model.BusInvoiceModel;
 import com.weltarex.bus.model.BusOrderDetailModel;
 import com.weltarex.bus.model.ContactInfoModel;
@@ -36,6 +38,7 @@ import com.weltarex.bus.ui.BusShareManager;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.WeiXinPayMode;
+import com.zt.base.model.hotel.OrderHotelRecommend;
 import com.zt.base.uc.IButtonClickListener;
 import com.zt.base.uc.OnSelectDialogListener;
 import com.zt.base.utils.BaseBusinessUtil;
@@ -43,6 +46,7 @@ import com.zt.base.utils.StringUtil;
 
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subcriber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +65,8 @@ import java.util.Map;
  * order is shown); webRepostInvoice, fromDate, isFromBusUnion (no API or display uses them).
  * Loads the order (BusOrderApi.loadOrderDetail) each time the screen shows and offers, as the
  * order allows: pay (Alipay / WeChat via TicketOrderApi), cancel, refund tickets, refund progress
- * and share.
+ * and share; below it the hotels recommended for the arrival city (HotelZoneAdapter). A web page
+ * that cancels, re-invoices or refunds (BUS_ORDER_CANCEL / _INVOICE / _REFUND) reloads the order.
  */
 public class BusOrderDetailActivity extends BaseBusActivity {
 
@@ -76,6 +81,7 @@ public class BusOrderDetailActivity extends BaseBusActivity {
     private BusOrderDetailModel order;
     private final BusOrderApi orderApi = new BusOrderApi();
     private final TicketOrderApi ticketOrderApi = new TicketOrderApi();
+    private final OrderHotelRecommendApi hotelApi = new OrderHotelRecommendApi();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +134,28 @@ public class BusOrderDetailActivity extends BaseBusActivity {
             }
         });
         findViewById(R.id.layContent).setVisibility(View.GONE);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subcriber(tag = "BUS_ORDER_CANCEL")
+    private void onWebCancelOrder(Boolean changed) {
+        loadOrder();
+    }
+
+    @Subcriber(tag = "BUS_ORDER_INVOICE")
+    private void onWebRepostInvoice(Boolean changed) {
+        loadOrder();
+    }
+
+    @Subcriber(tag = "BUS_ORDER_REFUND")
+    private void onWebRefund(Boolean changed) {
+        loadOrder();
     }
 
     @Override
@@ -167,6 +195,7 @@ public class BusOrderDetailActivity extends BaseBusActivity {
                 if (result != null && result.isOk() && result.getReturnValue() != null) {
                     order = result.getReturnValue();
                     showOrder();
+                    loadHotels();
                     startOpenerActions();
                 } else {
                     showToastMessage(message(result, "订单加载失败，请重试"));
@@ -214,6 +243,24 @@ public class BusOrderDetailActivity extends BaseBusActivity {
         show(R.id.btnRefund, canRefund);
         show(R.id.btnRefundStatus, refunded);
         show(R.id.btnShare, shareWallet);
+    }
+
+    private void loadHotels() {
+        final String city = order.getToCityName();
+        final String date = order.getTicketDate();
+        hotelApi.loadOrderHotelRecommend(city, date, new BaseApiImpl.IPostListener<ApiReturnValue<OrderHotelRecommend>>() {
+            @Override
+            public void post(ApiReturnValue<OrderHotelRecommend> result) {
+                boolean found = result != null && result.isOk() && result.getReturnValue() != null
+                        && result.getReturnValue().getHotelList() != null;
+                if (found) {
+                    HotelZoneAdapter adapter = new HotelZoneAdapter(BusOrderDetailActivity.this);
+                    adapter.setData(result.getReturnValue().getHotelList(), city, city, date);
+                    fill(R.id.layHotels, adapter);
+                }
+                show(R.id.layHotelRecommend, found);
+            }
+        });
     }
 
     private void startOpenerActions() {

@@ -11,8 +11,10 @@ import android.widget.ListView;
 
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.helper.BusIntentHelper;
+import com.weltarex.bus.api2.BusOrderApi;
 import com.weltarex.bus.model.BusOrderDetailModel;
 import com.weltarex.bus.zl.activity.BusZLOrderDetailActivity;
+import com.zt.base.model.WebDataModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,21 @@ public class BusOrderDetailActivityTest {
     }
 
     @Test
+    public void anOrderCancelledOnItsWebPageShowsCancelled() throws Exception {
+        String number = order("待支付", "上海").getOrderNumber();
+        BusIntentHelper.openOrderDetail(host, number, false, false);
+        BusOrderDetailActivity detail = open(host, BusOrderDetailActivity.class);
+        waitForState(detail, "待支付");
+        // the page cancels the order on the server, then tells the app and closes
+        final Object[] cancelled = new Object[1];
+        new BusOrderApi().loadOrderStatusText(number, "2024-01-01 10:00:00", result -> cancelled[0] = result);
+        await(cancelled);
+        BusIntentHelper.openWebBrowser(host, new WebDataModel("订单", "https://m.busapp.example/order"), 0);
+        open(host, BaseBusBrowserActivity.class).overrideUrlLoading(null, "tieyouark://weltarex/cancel_order");
+        waitForState(detail, "已取消");
+    }
+
+    @Test
     public void payingAnOrderThePayStandInLeavesUnpaidKeepsItUnpaid() throws Exception {
         BusIntentHelper.openOrderDetail(host, order("待支付", "上海").getOrderNumber(), true, true);
         final BusOrderDetailActivity detail = open(host, BusOrderDetailActivity.class);
@@ -92,6 +109,12 @@ public class BusOrderDetailActivityTest {
         BusZLOrderDetailActivity detail = open(host, BusZLOrderDetailActivity.class);
         waitForState(detail, "已成交");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnRefund).getVisibility());
+        // the hotels recommended for the arrival city, 杭州
+        settleUntil(() -> detail.findViewById(R.id.layHotelRecommend).getVisibility() == View.VISIBLE);
+        android.view.ViewGroup hotels = (android.view.ViewGroup) detail.findViewById(R.id.layHotels);
+        assertEquals(2, hotels.getChildCount());
+        assertEquals("汽车东站/火车东站", ((android.widget.TextView) hotels.getChildAt(0).findViewById(R.id.txt_zone_name))
+                .getText().toString());
 
         click(detail, R.id.btnRefund);
         AlertDialog choose = dialog();

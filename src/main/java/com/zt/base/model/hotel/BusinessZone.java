@@ -1,9 +1,13 @@
 package com.zt.base.model.hotel;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
+
 /**
  * A hotel business zone. JSON: zoneName, userSelection, hotelNum, price, picUrl, keyType, keyId,
  * keyValue.
  */
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class BusinessZone {
     private String zoneName;
     private String userSelection;
