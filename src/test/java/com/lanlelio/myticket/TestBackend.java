@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.simple.eventbus.EventBus;
+
 import standin.server.StandInServer;
 
 /** The backend stand-in for tests: a fresh server with the shipped data, and the app's setting pointed at it. */
@@ -21,6 +26,10 @@ public final class TestBackend {
         server = new StandInServer();
         String url = "http://127.0.0.1:" + server.start(0);
         System.setProperty("backend.base.url", url);
+        // earlier tests' screens are never destroyed: they stop hearing the event bus (a sign-in)
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptions");
+        subscriptions.setAccessible(true);
+        ((List<?>) subscriptions.get(EventBus.getDefault())).clear();
         return url;
     }
 

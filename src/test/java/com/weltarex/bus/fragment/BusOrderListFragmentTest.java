@@ -36,6 +36,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -82,9 +83,11 @@ public class BusOrderListFragmentTest {
     private ListView list;
 
     /** The orders tab after the user signs in there (a user signed in before the start would crash the
-     *  home tab: the colours of its current-trip card are blank literals in this copy). */
+     *  home tab: the colours of its current-trip card are blank literals in this copy; so would the
+     *  sign-in's announcement, which the home tab here does not hear). */
     private View ordersTab(String phone) throws Exception {
         home = BusMainActivityTest.home(1);
+        EventBus.getDefault().unregister(BusMainActivityTest.tab(home, 0));
         View page = BusMainActivityTest.tab(home, 1).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layNoLogin).getVisibility());
         page.findViewById(R.id.btnLoginTY).performClick();

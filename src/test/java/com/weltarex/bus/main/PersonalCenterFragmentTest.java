@@ -138,10 +138,11 @@ public class PersonalCenterFragmentTest {
         WebView view = (WebView) web.findViewById(R.id.webbrowser_webview);
         assertEquals("https://m.busapp.example/about", shadowOf(view).getLastLoadedUrl());
 
-        // the page asks to sign in; afterwards its callback opens with the user's ticket
+        // the page asks to sign in; afterwards its callback opens with the user's ticket (a user
+        // without a current trip: the home tab hears the sign-in, and that card's colours are blank)
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
                 "tieyouark://weltarex/login?callback=" + Uri.encode("https://m.busapp.example/after?auth=(cAuth)"));
-        signIn(web, "13800000002");
-        assertEquals("https://m.busapp.example/after?auth=13800000002", shadowOf(view).getLastLoadedUrl());
+        signIn(web, "13800000004");
+        assertEquals("https://m.busapp.example/after?auth=13800000004", shadowOf(view).getLastLoadedUrl());
     }
 }
