@@ -28,7 +28,8 @@ public class ZXBusSelectActivityTest {
         BusIntentHelper.openZxBusSelect(host, "上海", "杭州", "上海长途客运总站", BusOrderInputActivityTest.tomorrow(), 7);
         final ZXBusSelectActivity select = BusOrderInputActivityTest.open(host, ZXBusSelectActivity.class);
         final ListView list = ((UIListRefreshView) select.findViewById(R.id.listSelect)).getRefreshListView();
-        BusOrderInputActivityTest.settleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        BusOrderInputActivityTest.settleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()
+                && list.getAdapter().getItem(list.getHeaderViewsCount()) != null);
         BusModel bus = (BusModel) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("上海长途客运总站", bus.getFromStationName());
         assertEquals("杭州", bus.getToCityName());
