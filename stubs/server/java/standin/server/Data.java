@@ -2,6 +2,9 @@
 // lines, users with orders/coupons/mileage, notices, config) and keeps the mutable state in memory.
 package standin.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -94,8 +97,10 @@ final class Data {
     }
 
     static final class Order {
-        String number, user, state, contactName, contactMobile;
+        String number, user, state, contactName, contactMobile, bookType = "1";
         Trip trip;
+        /** Insurance and package chosen on the order form: name -> price per passenger. */
+        Map<String, Double> addOns = new LinkedHashMap<String, Double>();
         List<Ticket> tickets = new ArrayList<Ticket>();
         int children;
         double total, discount;
@@ -126,7 +131,7 @@ final class Data {
     /** dir = a data directory, or null to read /server/... from the class path. */
     Data(String dir) {
         this.dir = dir;
-        Map<String, Object> geo = (Map<String, Object>) Json.parse(read("geo.json"));
+        Map<String, Object> geo = (Map<String, Object>) parse(read("geo.json"));
         for (Object o : (List<Object>) geo.get("cities")) {
             Map<String, Object> m = (Map<String, Object>) o;
             City c = new City();
@@ -166,7 +171,7 @@ final class Data {
             l.busType = f[10];
             lines.add(l);
         }
-        content = (Map<String, Object>) Json.parse(read("content.json"));
+        content = (Map<String, Object>) parse(read("content.json"));
         settings = (Map<String, Object>) content.get("settings");
         for (Object o : (List<Object>) content.get("coupons")) {
             Map<String, Object> m = (Map<String, Object>) o;
@@ -184,7 +189,7 @@ final class Data {
             couponRules.put(r.code, r);
         }
         LocalDate today = today();
-        for (Object o : (List<Object>) Json.parse(read("users.json"))) {
+        for (Object o : (List<Object>) parse(read("users.json"))) {
             Map<String, Object> m = (Map<String, Object>) o;
             User u = user(str(m.get("phone")));
             u.name = str(m.get("name"));
@@ -207,6 +212,7 @@ final class Data {
                 Order ord = newOrder(u, t, passengers, 0, null);
                 ord.contactName = u.name;
                 ord.state = str(om.get("state"));
+                ord.bookType = om.containsKey("bookType") ? str(om.get("bookType")) : ord.bookType;
                 LocalDateTime created = t.departs().minusDays(3);
                 if ("待支付".equals(ord.state) || created.isAfter(now())) {
                     created = now().minusMinutes(1);
@@ -240,6 +246,11 @@ final class Data {
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data: " + e.getMessage(), e);
         }
+    }
+
+    /** JSON text as maps (key order kept), lists, strings, numbers and booleans. */
+    static Object parse(String text) {
+        return JSON.parse(text, Feature.OrderedField);
     }
 
     static String str(Object o) {

@@ -2,6 +2,13 @@
 // the request and the in-memory data (one method per endpoint group; see ENDPOINTS.md §2).
 package standin.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import standin.server.Data.City;
 import standin.server.Data.CouponRule;
 import standin.server.Data.Line;
@@ -13,10 +20,13 @@ import standin.server.Data.User;
 import standin.server.Data.UserCoupon;
 import standin.server.StandInServer.Req;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -24,8 +34,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import static standin.server.Json.obj;
 
 @SuppressWarnings("unchecked")
 final class Dispatcher {
@@ -36,11 +44,31 @@ final class Dispatcher {
         this.d = d;
     }
 
+    /** Builds an object from key/value pairs: obj("code", 1, "message", ""). */
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int k = 0; k + 1 < kv.length; k += 2) {
+            m.put((String) kv[k], kv[k + 1]);
+        }
+        return m;
+    }
+
+    /** JSON text of a reply; nulls are written, a value met twice is written twice. */
+    static String write(Object v) {
+        return JSON.toJSONString(v, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
     static Map<String, Object> ok(Object ret) {
         Map<String, Object> m = obj("code", 1, "message", "");
         if (ret != null) {
             m.put("return", ret);
         }
+        return m;
+    }
+
+    static Map<String, Object> ok(Object ret, String message) {
+        Map<String, Object> m = ok(ret);
+        m.put("message", message);
         return m;
     }
 
@@ -60,7 +88,8 @@ final class Dispatcher {
         User u = d.user(r.user);
         d.expire(u);
         if ((m = orders(method, r, u)) != null || (m = coupons(method, r, u)) != null
-                || (m = mileage(method, r, u)) != null || (m = chat(method, r, u)) != null) {
+                || (m = mileage(method, r, u)) != null || (m = chat(method, r, u)) != null
+                || (m = monitors(method, r, u)) != null) {
             return m;
         }
         System.err.println("stand-in: unknown method " + method + " " + r.path);
@@ -152,7 +181,14 @@ final class Dispatcher {
                 "bookHint", d.settings.get("bookHint"), "checkTicketRule", d.settings.get("checkTicketRule"),
                 "couponNote", "", "isWayStation", false, "wayStation", false);
         m.put("haveOtherStations", d.cities.get(l.fromCity).stations.size() > 1);
+        m.putAll(extras(l));
         return m;
+    }
+
+    /** What the data adds to a line's buses (lineExtras): line type, packages, insurance, delivery, sign-in first. */
+    Map<String, Object> extras(Line l) {
+        Object e = ((Map<String, Object>) d.content.get("lineExtras")).get(l.code);
+        return e == null ? new LinkedHashMap<String, Object>() : (Map<String, Object>) e;
     }
 
     /** The notice for a route on a date (list scope), or null. */
@@ -331,7 +367,7 @@ final class Dispatcher {
                     "ticketStockStyle", n > 0 && n < 10 ? 1 : 0, "shiftType", 0, "costTime", hm(l.minutes),
                     "busType", l.busType, "shiftDesc", "", "businessType", "bus",
                     "bookable", d.notBookable(t) == null && n > 0, "presale", false, "wayStation", false,
-                    "frontOrderFlag", 0, "tempFields", info);
+                    "frontOrderFlag", (int) Data.num(extras(l).get("frontOrderFlag")), "tempFields", info);
             buses.add(b);
         }
         List<Object> fromInfo = new ArrayList<Object>();
@@ -695,18 +731,27 @@ final class Dispatcher {
             return ok(obj(key, config.get(key)));
         }
         if (method.equals("GetAppConfigList")) {
-            List<Object> list = new ArrayList<Object>();
-            for (Object o : (List<Object>) d.content.get("appConfigs")) {
-                if (Data.str(((Map<String, Object>) o).get("updateTime")).compareTo(r.p("lastUpdateTime")) > 0) {
-                    list.add(o);
-                }
-            }
             return obj("ResponseStatus", obj("Ack", "Success", "Timestamp", d.now().format(Data.STAMP)),
-                    "resultCode", 1, "resultMessage", "", "appConfigs", list);
+                    "resultCode", 1, "resultMessage", "", "appConfigs", changedSince("appConfigs", r.p("lastUpdateTime")));
+        }
+        if (method.equals("train.getTrainStationV3")) {
+            // the stations changed since the caller's last update, and the update time to keep with them
+            String latest = r.p("lastUpdateTime");
+            List<Object> list = new ArrayList<Object>();
+            for (Object o : changedSince("trainStations", latest)) {
+                Map<String, Object> s = (Map<String, Object>) o;
+                list.add(obj("name", s.get("name"), "code", s.get("code"), "pinyin", s.get("pinyin")));
+                latest = Data.str(s.get("updateTime")).compareTo(latest) > 0 ? Data.str(s.get("updateTime")) : latest;
+            }
+            Map<String, Object> m = ok(list);
+            m.put("lastUpdateTime", latest);
+            return m;
         }
         if (method.equals("updatePromptService")) {
+            // the app's version code (head cver) against the version code of the latest release
             Map<String, Object> up = (Map<String, Object>) d.content.get("upgrade");
-            if (newer(Data.str(up.get("version")), Data.str(r.head.get("cver")).isEmpty() ? r.p("cver") : Data.str(r.head.get("cver")))) {
+            String cver = Data.str(r.head.get("cver")).isEmpty() ? r.p("cver") : Data.str(r.head.get("cver"));
+            if (cver.matches("\\d{1,9}") && Integer.parseInt(cver) < Data.num(up.get("versionCode"))) {
                 return obj("code", 1, "message", "", "data", up);
             }
             return fail("已是最新版本");
@@ -751,16 +796,15 @@ final class Dispatcher {
         return null;
     }
 
-    static boolean newer(String latest, String current) {
-        String[] a = latest.split("\\."), b = current.isEmpty() ? new String[0] : current.split("\\.");
-        for (int k = 0; k < Math.max(a.length, b.length); k++) {
-            int x = k < a.length && a[k].matches("\\d+") ? Integer.parseInt(a[k]) : 0;
-            int y = k < b.length && b[k].matches("\\d+") ? Integer.parseInt(b[k]) : 0;
-            if (x != y) {
-                return x > y;
+    /** The entries of a content list whose updateTime is later than the given time. */
+    List<Object> changedSince(String key, String time) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : (List<Object>) d.content.get(key)) {
+            if (Data.str(((Map<String, Object>) o).get("updateTime")).compareTo(time) > 0) {
+                list.add(o);
             }
         }
-        return false;
+        return list;
     }
 
     private Map<String, Object> logs(String method) {
@@ -795,23 +839,26 @@ final class Dispatcher {
                     "ticketId", k.id, "refundDesc", k.refunded ? "已退票，退款¥" + money(k.refundFee) : "",
                     "returnState", k.refunded ? 1 : 0, "ticketCheck", done ? "待检票" : "", "seatNumber", k.seat));
             if (done && !k.refunded) {
-                codes.add(obj("passenger_name", k.name, "fetcher_qrcode", "QR" + k.id, "ticket_check_code", Math.abs(k.id.hashCode() % 900000) + 100000));
+                codes.add(obj("passenger_name", k.name, "fetcher_qrcode", qrPng(takeCode(o)), "ticket_check_code", Math.abs(k.id.hashCode() % 900000) + 100000));
             }
         }
         List<Object> prices = new ArrayList<Object>();
         prices.add(obj("name", "车票", "desc", "¥" + money(l.price) + "×" + o.tickets.size()));
+        for (Map.Entry<String, Double> a : o.addOns.entrySet()) {
+            prices.add(obj("name", a.getKey(), "desc", "¥" + money(a.getValue()) + "×" + o.tickets.size()));
+        }
         if (o.discount > 0) {
             prices.add(obj("name", "优惠券", "desc", "-¥" + money(o.discount)));
         }
         Map<String, Object> m = obj("orderNumber", o.number, "orderState", o.state, "orderDateTime", o.created.format(Data.STAMP),
-                "orderBusinessType", "bus", "bookType", "1", "ouid", o.user, "fromCityName", l.fromCity, "toCityName", l.toCity,
+                "orderBusinessType", "bus", "bookType", o.bookType, "ouid", o.user, "fromCityName", l.fromCity, "toCityName", l.toCity,
                 "fromStationName", l.fromStation, "toStationName", l.toStation, "fromShowName", l.fromStation,
                 "toShowName", l.toStation, "ticketDate", t.date.toString(), "ticketFromTime", t.time,
                 "busNumber", t.busNumber(), "coordinateX", String.valueOf(s.x), "coordinateY", String.valueOf(s.y),
                 "totalFee", money(o.total), "lastPayDateTime", "待支付".equals(o.state) ? o.payDeadline.format(Data.STAMP) : "",
                 "refundInfoUrl", "", "acceptDiffBus", "0", "acceptDiffBusDesc", "", "returnTicketEndTime",
                 t.departs().minusMinutes(d.setting("stopSaleMinutes")).format(Data.STAMP), "messageBox", "",
-                "cancelBookNotice", "", "checkTicketRule", d.settings.get("checkTicketRule"),
+                "cancelBookNotice", "", "checkTicketRule", codes.isEmpty() ? "1" : "1|3",
                 "processState", "购票中".equals(o.state) || "等待购票".equals(o.state) ? "1" : done ? "2" : "0",
                 "payDttm", o.paid == null ? "" : o.paid.format(Data.STAMP), "lockDttm", o.created.format(Data.STAMP),
                 "endBookingDttm", t.departs().minusMinutes(d.setting("stopSaleMinutes")).format(Data.STAMP),
@@ -826,9 +873,24 @@ final class Dispatcher {
                 "ticketInfo", tickets, "fetcherQrCodeInfo", codes, "priceList", prices);
         if (done) {
             m.put("takeInfoOther", obj("takeOrderNum", o.number, "takeNum", o.number.substring(4),
-                    "takePass", String.valueOf(Math.abs(o.number.hashCode() % 9000) + 1000), "takeCode", "T" + o.number.substring(6)));
+                    "takePass", String.valueOf(Math.abs(o.number.hashCode() % 9000) + 1000), "takeCode", takeCode(o)));
         }
         return m;
+    }
+
+    static String takeCode(Order o) {
+        return "T" + o.number.substring(6);
+    }
+
+    /** A QR code of the text as a base-64 PNG (what the ticket page decodes); rule code 3 shows it. */
+    static String qrPng(String text) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240), "PNG", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next trip of the user that still matters (unpaid, being ticketed, or sold and not yet over). */
@@ -948,7 +1010,7 @@ final class Dispatcher {
             }
             String type = r.p("paymentType").toLowerCase();
             if (type.contains("wx") || type.contains("weixin") || type.contains("wechat")) {
-                return ok(Json.write(obj("appId", "wx_standin", "partnerId", "1900000001", "prepayId", "prepay_" + o.number,
+                return ok(write(obj("appId", "wx_standin", "partnerId", "1900000001", "prepayId", "prepay_" + o.number,
                         "nonceStr", Integer.toHexString(o.number.hashCode()), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
                         "packageValue", "Sign=WXPay", "sign", Integer.toHexString((o.number + o.total).hashCode()))));
             }
@@ -1035,11 +1097,33 @@ final class Dispatcher {
         }
         int children = r.p("takeChildCnt").matches("\\d+") ? Integer.parseInt(r.p("takeChildCnt")) : 0;
         Order o = d.newOrder(u, t, passengers, children, coupon);
+        // the insurance and the package chosen on the form are charged per passenger
+        Map<String, Object> extra = extras(t.line);
+        for (Object x : list(extra.get("servicePackage"))) {
+            Map<String, Object> service = (Map<String, Object>) x;
+            if (r.p("selectServicePackage2").equals(service.get("serviceID"))) {
+                addOn(o, Data.str(service.get("name")), Data.num(service.get("amount")));
+            }
+        }
+        List<Object> packages = list(extra.get("productPackage"));
+        if (r.p("productPackageId").matches("\\d{1,3}") && Integer.parseInt(r.p("productPackageId")) < packages.size()) {
+            Map<String, Object> p = (Map<String, Object>) packages.get(Integer.parseInt(r.p("productPackageId")));
+            addOn(o, Data.str(p.get("title")), Data.num(p.get("packagePrice")));
+        }
         o.contactName = r.p("contactName").isEmpty() ? u.name : r.p("contactName");
         o.contactMobile = r.p("contactMobile").isEmpty() ? u.phone : r.p("contactMobile");
         Map<String, Object> m = ok(obj("orderId", o.number, "orderNumber", o.number));
         m.put("message", "下单成功");
         return m;
+    }
+
+    static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<Object>();
+    }
+
+    static void addOn(Order o, String name, double price) {
+        o.addOns.put(name, price);
+        o.total += price * o.tickets.size();
     }
 
     // ---------------------------------------------------------------- coupons (signed in)
@@ -1142,13 +1226,15 @@ final class Dispatcher {
             } else if (!rule.privilege && !rule.home) {
                 return fail("该券不能直接领取");
             } else if (has(u, rule)) {
-                return fail("您已领取过该券");
+                // the home coupon answers with its status: 2 = already taken
+                return method.startsWith("activity.") ? ok(obj("status", 2), "您已领取过" + rule.name) : fail("您已领取过该券");
             }
             UserCoupon c = d.giveCoupon(u, rule, d.today());
             Map<String, Object> sent = obj("couponTitle", rule.name, "couponDesc", rule.remark, "couponDate",
                     c.start + "至" + c.end, "couponPrice", money(rule.amount), "couponCode", c.id);
             if (method.startsWith("activity.")) {
-                return ok(obj("couponCode", c.id, "name", rule.name, "amount", money(rule.amount), "endDate", c.end.toString()));
+                return ok(obj("status", 1, "couponCode", c.id, "name", rule.name, "amount", money(rule.amount),
+                        "endDate", c.end.toString()), "领取成功，" + rule.name + "已放入您的账户");
             }
             List<Object> list = new ArrayList<Object>();
             list.add(sent);
@@ -1232,6 +1318,26 @@ final class Dispatcher {
         Map<String, Object> m = ok(obj("clockMileage", String.valueOf(u.mileage)));
         m.put("message", "赠送成功");
         return m;
+    }
+
+    // ---------------------------------------------------------------- train ticket monitors (signed in)
+
+    private Map<String, Object> monitors(String method, Req r, User u) {
+        if (!method.equals("train.getMonitorList")) {
+            return null;
+        }
+        // the user's monitors of the asked type; days are offsets from today
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : (List<Object>) d.content.get("monitors")) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (u.phone.equals(m.get("phone")) && r.p("type").equals(Data.str(m.get("type")))) {
+                list.add(obj("trainNumber", m.get("trainNumber"), "fromStation", m.get("from"), "toStation", m.get("to"),
+                        "departDate", d.today().plusDays((long) Data.num(m.get("day"))).toString(),
+                        "seckillTime", d.today().plusDays((long) Data.num(m.get("seckillDay"))) + " " + m.get("seckillTime"),
+                        "alarmClock", m.get("alarmClock")));
+            }
+        }
+        return ok(list);
     }
 
     // ---------------------------------------------------------------- chat rooms (signed in)

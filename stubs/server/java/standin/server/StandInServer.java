@@ -1,5 +1,6 @@
 // Stand-in for the bus app's backend hosts (buscommon/busrecommend/soa2 gateways): an HTTP server on
-// the loopback address, JDK only, that answers the app's requests from the data files beside it.
+// the loopback address (JDK HTTP server; fastjson for JSON, ZXing for ticket QR codes) that
+// answers the app's requests from the data files beside it.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -92,7 +93,7 @@ public class StandInServer {
             }
             String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
-                r.body = (Map<String, Object>) Json.parse(text);
+                r.body = (Map<String, Object>) Data.parse(text);
                 for (Map.Entry<String, Object> e : r.body.entrySet()) {
                     if (e.getValue() != null && !(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
                         r.params.put(e.getKey(), e.getValue().toString());
@@ -116,7 +117,7 @@ public class StandInServer {
                 parseForm(text, r.params);
                 String head = r.params.get("head");
                 if (head != null && head.trim().startsWith("{")) {
-                    r.head = (Map<String, Object>) Json.parse(head.trim());
+                    r.head = (Map<String, Object>) Data.parse(head.trim());
                 }
             }
             String auth = ex.getRequestHeaders().getFirst("auth");
@@ -131,10 +132,10 @@ public class StandInServer {
             if (method.isEmpty()) {
                 method = r.path.substring(r.path.lastIndexOf('/') + 1);
             }
-            reply = Json.write(dispatcher.handle(method, r));
+            reply = Dispatcher.write(dispatcher.handle(method, r));
         } catch (RuntimeException e) {
             status = 500;
-            reply = Json.write(Json.obj("code", 0, "message", "stand-in error: " + e));
+            reply = Dispatcher.write(Dispatcher.fail("stand-in error: " + e));
             e.printStackTrace();
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);

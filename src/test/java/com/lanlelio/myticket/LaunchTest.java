@@ -42,6 +42,9 @@ public class LaunchTest {
         // the launch deleted the old bus city database; the first use makes it again
         assertTrue(TrainDBUtil.getInstance().getBusFromCityList(false).size() > 0);
         assertTrue(new File(ZTConfig.BUS_CITY_DATABASE_FILEPATH).exists());
+        // the train stations changed since the last update are stored with the update time sent
+        assertEquals("AOH", TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode());
+        assertEquals("2024-06-15 12:00:00", TrainDBUtil.getInstance().getTrainStatoionLastUpdateTime());
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusMainActivity.class.getName(), next.getComponent().getClassName());

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlelio.myticket.BusLaunchActivity;
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.helper.BusIntentHelper;
-import com.zt.base.config.ZTConfig;
 import com.zt.base.crn.HostStandInActivity;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCommendListActivityTest {
@@ -31,10 +29,10 @@ public class AppCommendListActivityTest {
     }
 
     @Test
-    public void listsTheConfiguredAppsAndOpensOneInTheTrainModulesWebPage() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ZTConfig.CONFIG_PREFS, Context.MODE_PRIVATE).edit()
-                .putString("app_recommendation", "[{\"title\":\"船票助手\",\"desc\":\"海岛船票\",\"url\":\"https://m.busapp.example/ship\",\"icon\":\"\"}]")
-                .commit();
+    public void listsTheAppsConfiguredAtLaunchAndOpensOneInTheTrainModulesWebPage() throws Exception {
+        // the launch stores the backend's app config, "app_recommendation" among it
+        Robolectric.buildActivity(BusLaunchActivity.class).setup();
+        TestBackend.settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusIntentHelper.openAppCommendList(host);
         AppCommendListActivity screen = Robolectric.buildActivity(AppCommendListActivity.class,
@@ -42,15 +40,15 @@ public class AppCommendListActivityTest {
         TestBackend.settle();
 
         ListView list = (ListView) screen.findViewById(R.id.listCommend);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         // the train module is not in this app: its stand-in screen shows the page asked for
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(HostStandInActivity.class.getName(), next.getComponent().getClassName());
         HostStandInActivity standIn = Robolectric.buildActivity(HostStandInActivity.class, next).setup().get();
         String shown = text(standIn);
         assertTrue(shown, shown.contains("trainbushost") && shown.contains("openWebView")
-                && shown.contains("https://m.busapp.example/ship"));
+                && shown.contains("https://m.busapp.example/app/ship"));
     }
 
     public static String text(Activity activity) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -82,5 +83,20 @@ public class BusHome2CodeActivityTest {
         BusHome2CodeActivity allReturned = open(order("3", 0, "张三"));
         assertEquals("无可用的二维码/条形码", ShadowToast.getTextOfLatestToast());
         assertTrue(allReturned.isFinishing());
+    }
+
+    @Test
+    public void aPaidOrderFromTheBackendShowsItsQrCode() throws Exception {
+        BusOrderInputActivityTest.signIn();
+        BusOrderDetailModel paid = null;
+        for (BusOrderDetailModel order : BusOrderInputActivityTest.orders()) {
+            paid = "已成交".equals(order.getOrderState()) ? order : paid;
+        }
+        BusHome2CodeActivity screen = open(paid);
+        View page = ((ViewPager) screen.findViewById(R.id.two_code_viewpager)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.qrCodeContainer).getVisibility());
+        Bitmap qr = (Bitmap) page.findViewById(R.id.ivQrCode).getTag();
+        assertTrue(qr.getWidth() > 0);
+        assertEquals(qr.getWidth(), qr.getHeight());
     }
 }

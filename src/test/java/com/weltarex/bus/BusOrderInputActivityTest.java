@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,20 @@ public class BusOrderInputActivityTest {
                 result -> out[0] = result.getReturnValue());
         BusOrderDetailModel order = (BusOrderDetailModel) await(out);
         assertEquals(42 - discount, Double.parseDouble(order.getTotalFee()), 0.001);
+    }
+
+    @Test
+    public void aBusWithInsuranceAndDeliveryShowsBothRowsThatOpenTheirScreens() throws Exception {
+        BusIntentHelper.openOrderInputFull(host, fetchBus("上海", "苏州"), tomorrow(), false, false, false, -1, true, true);
+        BusOrderInputActivity input = open(host, BusOrderInputActivity.class);
+        assertEquals(View.VISIBLE, input.findViewById(R.id.layInsure).getVisibility());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.layDelivery).getVisibility());
+        input.findViewById(R.id.layInsure).performClick();
+        ShadowActivity.IntentForResult insure = shadowOf(input).getNextStartedActivityForResult();
+        assertEquals(4112, insure.requestCode);
+        assertEquals(BusSelectInsureActivity.class.getName(), insure.intent.getComponent().getClassName());
+        input.findViewById(R.id.layDelivery).performClick();
+        assertEquals(4101, shadowOf(input).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

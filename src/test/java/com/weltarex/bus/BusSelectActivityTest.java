@@ -1,6 +1,7 @@
 package com.weltarex.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.zt.base.activity.PublicNoticeActivity;
 import com.zt.base.crn.HostStandInActivity;
 import com.zt.base.model.WebDataModel;
 import com.zt.base.refresh.UIListRefreshView;
+import com.zt.base.uc.ExpandableLayoutItem;
+import com.weltarex.bus.zl.activity.BusZLOrderInputActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -134,6 +137,36 @@ public class BusSelectActivityTest {
         TestBackend.settle();
         assertEquals("[上海长途客运总站 07:00, 上海长途客运总站 08:30, 上海长途客运总站 10:00]",
                 shown(list, R.id.listSelect).toString());
+    }
+
+    @Test
+    public void scenicQuickFilterKeepsTheScenicLine() throws Exception {
+        Activity list = open("上海", "苏州", inDays(1));
+        assertEquals(8, shown(list, R.id.listSelect).size());
+        list.findViewById(R.id.layFilterScence).performClick();
+        TestBackend.settle();
+        assertEquals("[上海南站长途汽车站 08:40, 上海南站长途汽车站 16:40]", shown(list, R.id.listSelect).toString());
+    }
+
+    @Test
+    public void aBusWithPackagesOpensThemAndOneAskingSignInFirstOpensTheZlFormAfterIt() throws Exception {
+        Activity list = open("上海", "苏州", inDays(1));
+        View row = buses(list).getView(1, null, ((UIListRefreshView) list.findViewById(R.id.listSelect)).getRefreshListView());
+        assertEquals("SHSN0840", buses(list).getModel(1).getBusNumber());
+        row.performClick();
+        assertTrue(((ExpandableLayoutItem) row.findViewById(R.id.layoutItem)).isOpened());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        row.findViewById(R.id.btnBusBook).performClick();
+        TestBackend.settle();
+        ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(4097, login.requestCode);
+        shadowOf(list).getNextStartedActivity();
+        BusOrderInputActivityTest.signIn();
+        shadowOf(list).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(BusZLOrderInputActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("SHSN0840", ((BusModel) form.getSerializableExtra("BusModel")).getBusNumber());
     }
 
     @Test

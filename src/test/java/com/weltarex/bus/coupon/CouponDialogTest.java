@@ -13,8 +13,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanlelio.myticket.TestBackend;
+import com.weltarex.bus.BusOrderInputActivityTest;
 import com.weltarex.bus.R;
+import com.weltarex.bus.api2.BusCouponApi;
+import com.weltarex.bus.model.BusHomeCouponConfig;
 import com.weltarex.bus.model.BusHomeCouponModel;
+import com.zt.base.model.ApiReturnValue;
 import com.zt.base.activity.PublicNoticeActivity;
 
 import java.util.ArrayList;
@@ -79,5 +83,33 @@ public class CouponDialogTest {
         dialog.findViewById(R.id.close_iv).performClick();
         assertEquals("10", actions.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    private static ApiReturnValue<BusHomeCouponModel> claim() throws Exception {
+        Object[] out = new Object[1];
+        new BusCouponApi().loadHomeCoupon(result -> out[0] = result);
+        return (ApiReturnValue<BusHomeCouponModel>) BusOrderInputActivityTest.await(out);
+    }
+
+    @Test
+    public void theBackendsPicturesAndClaimResultsShowInTheDialog() throws Exception {
+        BusOrderInputActivityTest.signIn();
+        Object[] config = new Object[1];
+        new BusCouponApi().loadHomeCouponConfig(result -> config[0] = result);
+        CouponDialog coupon = couponDialog();
+        coupon.setCouponConfig(((ApiReturnValue<BusHomeCouponConfig>) BusOrderInputActivityTest.await(config)).getReturnValue());
+        coupon.setCouponModel(new BusHomeCouponModel());
+        Dialog dialog = coupon.showDialog();
+        assertEquals("https://m.busapp.example/img/coupon_right.png", dialog.findViewById(R.id.bus_red_right_iv).getTag());
+
+        ApiReturnValue<BusHomeCouponModel> taken = claim();
+        coupon.setCouponModelAndRefresh(taken.getReturnValue());
+        coupon.showSuccess(taken.getMessage());
+        assertEquals("去下单", ((Button) dialog.findViewById(R.id.btnConfirm)).getText().toString());
+        assertEquals("领取成功，新人专享15元已放入您的账户",
+                ((TextView) dialog.findViewById(R.id.coupon_result_tv)).getText().toString());
+        // a second claim finds the coupon taken
+        coupon.setCouponModelAndRefresh(claim().getReturnValue());
+        assertEquals("好的", ((Button) dialog.findViewById(R.id.btnConfirm)).getText().toString());
     }
 }

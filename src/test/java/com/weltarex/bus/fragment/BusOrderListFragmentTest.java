@@ -20,6 +20,7 @@ import com.lanlelio.myticket.TestBackend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.weltarex.bus.BaseBusBrowserActivity;
+import com.weltarex.bus.BusOrderDetailActivity;
 import com.weltarex.bus.BusSelectActivity;
 import com.weltarex.bus.R;
 import com.weltarex.bus.model.BusOrderDetailModel;
@@ -215,5 +216,20 @@ public class BusOrderListFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnPunchCard).getVisibility());
         row.findViewById(R.id.btnPunchCard).performClick();
         assertEquals(order(at("已成交")).getOrderNumber(), crnPage("MileClock").getQueryParameter("orderNumber"));
+    }
+
+    @Test
+    public void anOrderOfBookType4HasNoBackButtonAndOpensTheNativeDetail() throws Exception {
+        ordersTab("13800000001");
+        int position = list.getHeaderViewsCount();
+        while (!"4".equals(order(position).getBookType())) {
+            position++;
+        }
+        assertEquals("已成交", order(position).getOrderState());
+        assertEquals(View.GONE, row(position).findViewById(R.id.btnBack).getVisibility());
+        list.performItemClick(null, position, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BusOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order(position).getOrderNumber(), next.getStringExtra("orderNumber"));
     }
 }

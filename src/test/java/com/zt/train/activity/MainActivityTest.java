@@ -1,10 +1,14 @@
 package com.zt.train.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.AlarmClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,11 +18,13 @@ import com.lanlelio.myticket.TestBackend;
 import com.zt.train.R;
 import com.zt.train.fragment.HomeQueryFragment;
 import com.zt.train.fragment.PersonalCenterFragment;
+import com.zt.train.monitor.MonitorManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 
@@ -79,5 +85,27 @@ public class MainActivityTest {
         assertEquals("待支付", ((TextView) hint).getText().toString());
         EventBus.getDefault().post(MainActivity.HINT_HOME_TAB, MainActivity.HINT_CHANGE_EVENT);
         assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    @Test
+    public void aSignedInUsersMonitorsSetAReminderForEachSeckillToday() throws Exception {
+        TestBackend.start();
+        // a user without a current bus trip (the home tab's trip card has blank colours in this copy)
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_standin", 0).edit()
+                .putString("phone", "13800000003").commit();
+        ResolveInfo clock = new ResolveInfo();
+        clock.activityInfo = new ActivityInfo();
+        clock.activityInfo.packageName = "com.android.deskclock";
+        clock.activityInfo.name = "com.android.deskclock.HandleApiCalls";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(AlarmClock.ACTION_SET_ALARM), clock);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+        assertEquals(3, MonitorManager.getInstance().getMonitors().size());
+        // one monitor sells today with a reminder; one sells today without; one sells another day
+        Intent alarm = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlarmClock.ACTION_SET_ALARM, alarm.getAction());
+        assertEquals(10, alarm.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
