@@ -288,6 +288,11 @@ public class BusListAdapter extends BaseListAdapter {
         });
 
         holder.itemLayout.enableOntouchHide(true);
+        // 产品包: the part the row opens
+        holder.packageListLayout.removeAllViews();
+        if (model.getProductPackage() != null) {
+            addPackageViews(holder.packageListLayout, model, position);
+        }
         if (model.getBookable() == 0) {
             isEnabled(position);
             v.setEnabled(false);

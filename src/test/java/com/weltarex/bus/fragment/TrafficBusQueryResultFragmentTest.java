@@ -9,15 +9,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.BusOrderInputActivity;
+import com.weltarex.bus.BusOrderInputActivityTest;
 import com.weltarex.bus.R;
 import com.weltarex.bus.adapter.BusListAdapter;
 import com.weltarex.bus.model.BusModel;
+import com.weltarex.bus.zl.activity.BusZLOrderInputActivity;
+import com.zt.base.BaseWebActivity;
+import com.zt.base.model.WebDataModel;
+import com.zt.base.uc.ExpandableLayoutItem;
 import com.zt.base.crn.CRNStandInActivity;
 import com.zt.base.refresh.UIListRefreshView;
 import com.zt.base.utils.DateUtil;
@@ -47,12 +54,16 @@ public class TrafficBusQueryResultFragmentTest {
     public void setUp() throws Exception {
         TestBackend.start();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        show("北京", "天津");
+    }
+
+    private void show(String fromCity, String toCity) throws Exception {
         Bundle query = new Bundle();
-        query.putString("fromCity", "北京");
-        query.putString("toCity", "天津");
+        query.putString("fromCity", fromCity);
+        query.putString("toCity", toCity);
         query.putSerializable("fromDate", DateUtil.strToCalendar(day(1)));
         fragment = (TrafficBusQueryResultFragment) Bus.callData(host, "busbushost/getTrafficBusQueryResultFragment", query);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         TestBackend.settle();
     }
 
@@ -140,5 +151,26 @@ public class TrafficBusQueryResultFragmentTest {
         next = shadowOf(host).getNextStartedActivity();
         assertEquals(BusOrderInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BJTJ1000", ((BusModel) next.getSerializableExtra("BusModel")).getBusNumber());
+    }
+
+    @Test
+    public void aBusWithPackagesOpensThemWithTheirPageAndBooking() throws Exception {
+        show("上海", "苏州");
+        View row = adapter().getView(positionOf("SHSN0840"), null, listView());
+        LinearLayout packages = row.findViewById(R.id.layPackageList);
+        assertEquals(2, packages.getChildCount());
+        row.performClick();
+        assertTrue(((ExpandableLayoutItem) row.findViewById(R.id.layoutItem)).isOpened());
+
+        packages.getChildAt(1).findViewById(R.id.btnPackageInfo).performClick();
+        Intent info = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("https://m.busapp.example/package/yl", ((WebDataModel) info.getSerializableExtra("dataModel")).getUrl());
+
+        BusOrderInputActivityTest.signIn();
+        packages.getChildAt(0).findViewById(R.id.btnPackageBook).performClick();
+        Intent form = shadowOf(host).getNextStartedActivity();
+        assertEquals(BusZLOrderInputActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("SHSN0840", ((BusModel) form.getSerializableExtra("BusModel")).getBusNumber());
     }
 }

@@ -45,6 +45,8 @@ public class RobTaskSetupAchieveActivityTest {
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(invite.isShowing());
         assertEquals("邀请好友帮加速", ((TextView) invite.findViewById(R.id.zt_share_title)).getText().toString());
+        assertEquals("好友领取后你也可得5元券", ((TextView) invite.findViewById(R.id.zt_share_desc)).getText().toString());
+        assertEquals("分享行程领红包", ((TextView) page.findViewById(R.id.invite_friend_desc_tv)).getText().toString());
         invite.dismiss();
 
         // back acts as "return home": the page closes and the main module's home opens at tab 0
