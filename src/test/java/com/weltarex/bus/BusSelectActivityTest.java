@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,7 +158,9 @@ public class BusSelectActivityTest {
         assertTrue(((ExpandableLayoutItem) row.findViewById(R.id.layoutItem)).isOpened());
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        row.findViewById(R.id.btnBusBook).performClick();
+        LinearLayout packages = row.findViewById(R.id.layPackageList);
+        assertEquals(2, packages.getChildCount());
+        packages.getChildAt(1).findViewById(R.id.btnPackageBook).performClick();
         TestBackend.settle();
         ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(4097, login.requestCode);
@@ -167,6 +170,7 @@ public class BusSelectActivityTest {
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(BusZLOrderInputActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("SHSN0840", ((BusModel) form.getSerializableExtra("BusModel")).getBusNumber());
+        assertEquals(1, form.getExtras().getInt("packageType"));
     }
 
     @Test

@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 import com.weltarex.bus.R;
+import com.weltarex.bus.helper.BusIntentHelper;
 import com.weltarex.bus.model.BusModel;
+import com.weltarex.bus.model.ProductPackageModel;
 import com.weltarex.bus.util.DisplayUtil;
+import com.zt.base.model.WebDataModel;
 import com.zt.base.uc.ExpandableLayoutItem;
 import com.zt.base.utils.AppViewUtil;
+import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -256,6 +260,29 @@ public class BusListAdapter2 extends BaseListAdapter {
             }
         });
         holder.item.enableOntouchHide(true);
+        // 产品包: a row a package, booked with its index, its info on its web page
+        holder.packageList.removeAllViews();
+        for (int i = 0; model.getProductPackage() != null && i < model.getProductPackage().size(); i++) {
+            final int packageIndex = i;
+            final ProductPackageModel packageModel = model.getProductPackage().get(i);
+            View packageView = inflater.inflate(R.layout.list_item_bus_package, null);
+            ((TextView) packageView.findViewById(R.id.txtPackage)).setText(packageModel.getTitle());
+            ((TextView) packageView.findViewById(R.id.txtPackagePrice)).setText("¥" + PubFun.subZeroAndDot(packageModel.getPackagePrice()));
+            ((TextView) packageView.findViewById(R.id.txtPackageInfo)).setText("+" + packageModel.getSubtitle());
+            packageView.findViewById(R.id.btnPackageInfo).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BusIntentHelper.openWebPageModel(context, new WebDataModel(packageModel.getSubtitle(), packageModel.getUrl()));
+                }
+            });
+            packageView.findViewById(R.id.btnPackageBook).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, position, packageIndex);
+                }
+            });
+            holder.packageList.addView(packageView);
+        }
         // Rows with bookable 0 have their view disabled. isEnabled reports the same rule to the
         // list.
         if (model.getBookable() == 0) {

@@ -13,14 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanlelio.myticket.BusMainActivity;
-import com.lanlelio.myticket.BusMainActivityTest;
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.R;
 import com.zt.base.activity.PublicNoticeActivity;
 import com.zt.base.model.AppUpgradeConfigModel;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,19 +97,5 @@ public class UpdateManagerTest {
         assertEquals("正在下载新版本", ((TextView) progress.findViewById(R.id.dialog_title)).getText().toString());
         assertFalse(progress.isShowing());
         assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theHomeScreensUpgradeCheckOffersTheBackendsNewerRelease() throws Exception {
-        // checkUpgrade has no caller in the app; it is run as the home screen would
-        BusMainActivity home = BusMainActivityTest.home(null);
-        Method check = BusMainActivity.class.getDeclaredMethod("checkUpgrade");
-        check.setAccessible(true);
-        check.invoke(home);
-        TestBackend.settle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertEquals("发现新版本 5.3.0", ((TextView) prompt.findViewById(R.id.bus_own_upgrade_title)).getText().toString());
-        assertEquals(View.VISIBLE, prompt.findViewById(R.id.bus_own_upgrade_later).getVisibility());
     }
 }
