@@ -4,8 +4,10 @@ import android.annotation.TargetApi;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.weltarex.bus.widget.LoadingDialog;
@@ -259,5 +261,19 @@ public class BaseBusActivity extends BaseActivity {
         String time = format.format(date);
         performance_params.put("action_time", time);
         performance_params.put("page_load_render", timestamp);
+    }
+
+    /** View helpers of the order screens. */
+    protected void setText(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    protected void setOptionalText(int id, String text) {
+        setText(id, text);
+        show(id, StringUtil.strIsNotEmpty(text));
+    }
+
+    protected void show(int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -619,17 +619,4 @@ public class BusOrderDetailActivity extends BaseBusActivity {
             container.addView(adapter.getView(i, null, container));
         }
     }
-
-    private void setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
-    }
-
-    private void setOptionalText(int id, String text) {
-        setText(id, text);
-        show(id, StringUtil.strIsNotEmpty(text));
-    }
-
-    private void show(int id, boolean visible) {
-        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
 }

@@ -484,19 +484,4 @@ public class BusOrderInputActivity extends BaseBusActivity {
         }
         return order;
     }
-
-    /*------------------------------------------------ helpers ------------------------------------------------*/
-
-    private void setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
-    }
-
-    private void setOptionalText(int id, String text) {
-        setText(id, text);
-        show(id, StringUtil.strIsNotEmpty(text));
-    }
-
-    private void show(int id, boolean visible) {
-        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
 }

@@ -3,26 +3,8 @@ package com.zt.base.model;
 /**
  * A train station as the station update sends it. JSON: name, code, pinyin.
  */
-public class TrainStationModel {
-    private String name;
-    private String code;
+public class TrainStationModel extends Station {
     private String pinyin;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public String getPinyin() {
         return pinyin;
