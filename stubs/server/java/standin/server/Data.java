@@ -98,6 +98,8 @@ final class Data {
 
     static final class Order {
         String number, user, state, contactName, contactMobile, bookType = "1";
+        /** The ticket delivery sent with the order: name|phone|address, or empty. */
+        String delivery = "";
         Trip trip;
         /** Insurance and package chosen on the order form: name -> price per passenger. */
         Map<String, Double> addOns = new LinkedHashMap<String, Double>();

@@ -224,6 +224,10 @@ final class Dispatcher {
                 return fail("请选择出发城市、到达城市和日期");
             }
             List<String> stations = stationFilter(from, r.p("fromStation"));
+            if (!stations.isEmpty() && search(from, to, date, stations).isEmpty()) {
+                // no bus leaves the asked station: the city's other stations are offered (the app says so)
+                stations.clear();
+            }
             if (r.body.get("fromStationList") instanceof List) {
                 for (Object o : (List<Object>) r.body.get("fromStationList")) {
                     stations.add(Data.str(o));
@@ -875,6 +879,11 @@ final class Dispatcher {
             m.put("takeInfoOther", obj("takeOrderNum", o.number, "takeNum", o.number.substring(4),
                     "takePass", String.valueOf(Math.abs(o.number.hashCode() % 9000) + 1000), "takeCode", takeCode(o)));
         }
+        String[] delivery = o.delivery.split("\\|", 3);
+        if (delivery.length == 3) {
+            m.put("DispatchInfo", obj("Receiver", delivery[0], "ReceiverMobile", delivery[1],
+                    "DisplayDispatchReceiverAddress", delivery[2]));
+        }
         return m;
     }
 
@@ -1112,6 +1121,7 @@ final class Dispatcher {
         }
         o.contactName = r.p("contactName").isEmpty() ? u.name : r.p("contactName");
         o.contactMobile = r.p("contactMobile").isEmpty() ? u.phone : r.p("contactMobile");
+        o.delivery = r.p("DispatchTicketInfo");
         Map<String, Object> m = ok(obj("orderId", o.number, "orderNumber", o.number));
         m.put("message", "下单成功");
         return m;

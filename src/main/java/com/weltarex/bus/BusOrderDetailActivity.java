@@ -66,7 +66,8 @@ import java.util.Map;
  * Loads the order (BusOrderApi.loadOrderDetail) each time the screen shows and offers, as the
  * order allows: pay (Alipay / WeChat via TicketOrderApi), cancel, refund tickets, refund progress
  * and share; below it the hotels recommended for the arrival city (HotelZoneAdapter). A web page
- * that cancels, re-invoices or refunds (BUS_ORDER_CANCEL / _INVOICE / _REFUND) reloads the order.
+ * that cancels, re-invoices or refunds (BUS_ORDER_CANCEL / _INVOICE / _REFUND) reloads the order
+ * and the order list.
  */
 public class BusOrderDetailActivity extends BaseBusActivity {
 
@@ -145,17 +146,17 @@ public class BusOrderDetailActivity extends BaseBusActivity {
 
     @Subcriber(tag = "BUS_ORDER_CANCEL")
     private void onWebCancelOrder(Boolean changed) {
-        loadOrder();
+        orderChanged();
     }
 
     @Subcriber(tag = "BUS_ORDER_INVOICE")
     private void onWebRepostInvoice(Boolean changed) {
-        loadOrder();
+        orderChanged();
     }
 
     @Subcriber(tag = "BUS_ORDER_REFUND")
     private void onWebRefund(Boolean changed) {
-        loadOrder();
+        orderChanged();
     }
 
     @Override

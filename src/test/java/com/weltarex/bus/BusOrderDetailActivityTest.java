@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subcriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusOrderDetailActivityTest {
@@ -83,8 +85,17 @@ public class BusOrderDetailActivityTest {
         new BusOrderApi().loadOrderStatusText(number, "2024-01-01 10:00:00", result -> cancelled[0] = result);
         await(cancelled);
         BusIntentHelper.openWebBrowser(host, new WebDataModel("订单", "https://m.busapp.example/order"), 0);
+        final Object[] listRefreshed = new Object[1];
+        EventBus.getDefault().register(new Object() {
+            @Subcriber(tag = "UPDATE_BUS_ORDER_LIST")
+            private void refresh(boolean refresh) {
+                listRefreshed[0] = refresh;
+            }
+        });
         open(host, BaseBusBrowserActivity.class).overrideUrlLoading(null, "tieyouark://weltarex/cancel_order");
         waitForState(detail, "已取消");
+        // the orders tab reloads too
+        assertEquals(true, listRefreshed[0]);
     }
 
     @Test

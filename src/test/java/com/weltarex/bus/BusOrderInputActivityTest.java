@@ -211,9 +211,10 @@ public class BusOrderInputActivityTest {
     }
 
     @Test
-    public void aBusWithInsuranceAndDeliveryShowsBothRowsThatOpenTheirScreens() throws Exception {
+    public void aBusWithInsuranceAndDeliveryShowsBothRowsAndTheDeliveryReachesTheOrder() throws Exception {
+        storePassenger(host, "张三", "110101199001011234");
         BusIntentHelper.openOrderInputFull(host, fetchBus("上海", "苏州"), tomorrow(), false, false, false, -1, true, true);
-        BusOrderInputActivity input = open(host, BusOrderInputActivity.class);
+        final BusOrderInputActivity input = open(host, BusOrderInputActivity.class);
         assertEquals(View.VISIBLE, input.findViewById(R.id.layInsure).getVisibility());
         assertEquals(View.VISIBLE, input.findViewById(R.id.layDelivery).getVisibility());
         input.findViewById(R.id.layInsure).performClick();
@@ -221,7 +222,21 @@ public class BusOrderInputActivityTest {
         assertEquals(4112, insure.requestCode);
         assertEquals(BusSelectInsureActivity.class.getName(), insure.intent.getComponent().getClassName());
         input.findViewById(R.id.layDelivery).performClick();
-        assertEquals(4101, shadowOf(input).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult delivery = shadowOf(input).getNextStartedActivityForResult();
+        assertEquals(4101, delivery.requestCode);
+        shadowOf(input).receiveResult(delivery.intent, Activity.RESULT_OK, new Intent().putExtra("name", "王五")
+                .putExtra("PhoneNumber", "13800000009").putExtra("address", "人民路1号"));
+
+        click(input, R.id.btnAddPassenger);
+        BusSelectPassengerActivity select = open(input, BusSelectPassengerActivity.class);
+        row(select, R.id.listPassenger, 0).performClick();
+        click(select, R.id.btnConfirm);
+        returnResult(input, select);
+        click(input, R.id.btnSubmit);
+        settleUntil(() -> input.isFinishing());
+        BusOrderDetailActivity detail = open(input, BusOrderDetailActivity.class);
+        settleUntil(() -> text(detail, R.id.txtDelivery).contains("人民路1号"));
+        assertTrue(text(detail, R.id.txtDelivery).startsWith("配送：王五  13800000009"));
     }
 
     @Test
