@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.zt.base.R;
 
 import java.util.ArrayList;
@@ -37,14 +39,15 @@ public class HostStandInFragment extends Fragment {
     }
 
     /**
-     * The caller's own arguments join the module and page kept here (and are shown with them).
+     * The caller's own arguments join the module and page kept here (and are shown with them, as
+     * JSON).
      */
     @Override
     public void setArguments(Bundle args) {
         Bundle kept = getArguments();
         if (kept != null && args != null) {
             for (String key : args.keySet()) {
-                kept.getStringArrayList(ARG_ARGS).add(key + ": " + args.get(key));
+                kept.getStringArrayList(ARG_ARGS).add(key + ": " + JSON.toJSONString(args.get(key), new SerializeConfig(true)));
             }
             args.putAll(kept);
         }

@@ -21,10 +21,10 @@ public class MonitorManager {
     }
 
     /**
-     * Reads the stored monitor list again. Nothing stored gives an empty list.
+     * Reads the signed-in user's stored monitor list again. Nothing stored gives an empty list.
      */
     public synchronized void reload() {
-        String json = SharedPreferencesHelper.getString(MonitorRequestHelper.KEY_MONITORS, "");
+        String json = SharedPreferencesHelper.getString(MonitorRequestHelper.monitorsKey(), "");
         if (json.length() == 0) {
             monitors = new ArrayList<Monitor>();
         } else {

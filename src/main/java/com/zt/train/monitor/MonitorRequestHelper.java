@@ -10,6 +10,9 @@ import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.helper.SharedPreferencesHelper;
 import com.zt.base.utils.ExecutorTool;
 
+import ctrip.android.login.manager.LoginManager;
+import ctrip.android.login.provider.LoginUserInfoViewModel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,7 +22,7 @@ import org.json.JSONObject;
  */
 public class MonitorRequestHelper {
 
-    /** Preference key of the stored monitor list (JSON array text). */
+    /** Preference key of the stored monitor list (JSON array text), followed by the user's id. */
     static final String KEY_MONITORS = "train_monitor_list";
 
     private static final MonitorRequestHelper instance = new MonitorRequestHelper();
@@ -46,7 +49,7 @@ public class MonitorRequestHelper {
                     result = new MonitorRequest().get(type);
                     JSONArray monitors = result.optJSONArray("return");
                     if (result.optInt("code") == 1 && monitors != null) {
-                        SharedPreferencesHelper.setString(KEY_MONITORS, monitors.toString());
+                        SharedPreferencesHelper.setString(monitorsKey(), monitors.toString());
                         error = null;
                     } else {
                         error = new TZError();
@@ -57,6 +60,12 @@ public class MonitorRequestHelper {
                 deliver(callback, result, error);
             }
         });
+    }
+
+    /** Where the signed-in user's monitors are stored, so that no user sees another's. */
+    static String monitorsKey() {
+        LoginUserInfoViewModel user = LoginManager.safeGetUserModel();
+        return KEY_MONITORS + (user == null ? "" : user.userID);
     }
 
     private void deliver(final ZTCallbackBase<JSONObject> callback, final JSONObject result, final TZError error) {

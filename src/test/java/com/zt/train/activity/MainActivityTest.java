@@ -20,6 +20,8 @@ import com.zt.train.fragment.HomeQueryFragment;
 import com.zt.train.fragment.PersonalCenterFragment;
 import com.zt.train.monitor.MonitorManager;
 
+import ctrip.android.login.manager.LoginUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,5 +109,9 @@ public class MainActivityTest {
         assertEquals(AlarmClock.ACTION_SET_ALARM, alarm.getAction());
         assertEquals(10, alarm.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
         assertNull(shadowOf(main).getNextStartedActivity());
+        // after log-out nobody sees that user's monitors
+        LoginUtil.logOut();
+        MonitorManager.getInstance().reload();
+        assertEquals(0, MonitorManager.getInstance().getMonitors().size());
     }
 }
