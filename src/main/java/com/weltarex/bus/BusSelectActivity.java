@@ -2547,7 +2547,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                 } else {
                     adapter.getModel(position).setExpandableOpen(true);
                     layout.show();
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             } else {
                 BusModel busModel = adapter.getModel(position);

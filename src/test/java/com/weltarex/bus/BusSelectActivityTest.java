@@ -160,6 +160,11 @@ public class BusSelectActivityTest {
 
         LinearLayout packages = row.findViewById(R.id.layPackageList);
         assertEquals(2, packages.getChildCount());
+        assertEquals("省¥10", ((TextView) packages.getChildAt(0).findViewById(R.id.txtSavePrice)).getText().toString());
+        // the list moves to the opened bus
+        ListView rows = ((UIListRefreshView) list.findViewById(R.id.listSelect)).getRefreshListView();
+        BusOrderInputActivityTest.row(list, R.id.listSelect, 0);
+        assertEquals(1 + rows.getHeaderViewsCount(), rows.getSelectedItemPosition());
         packages.getChildAt(1).findViewById(R.id.btnPackageBook).performClick();
         TestBackend.settle();
         ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
@@ -171,6 +176,8 @@ public class BusSelectActivityTest {
         assertEquals(BusZLOrderInputActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("SHSN0840", ((BusModel) form.getSerializableExtra("BusModel")).getBusNumber());
         assertEquals(1, form.getExtras().getInt("packageType"));
+        // the row view reused for another bus shows that bus closed
+        assertTrue(!((ExpandableLayoutItem) buses(list).getView(0, row, rows).findViewById(R.id.layoutItem)).isOpened());
     }
 
     @Test
@@ -206,7 +213,8 @@ public class BusSelectActivityTest {
         ViewGroup transfer = ((FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView().findViewById(R.id.zt_host_lines);
         assertEquals("模块: mainbushost", ((TextView) transfer.getChildAt(1)).getText().toString());
         assertEquals("页面: getQueryTransferFragment", ((TextView) transfer.getChildAt(2)).getText().toString());
-        assertTrue(((TextView) transfer.getChildAt(4)).getText().toString().startsWith("trainQuery: "));
+        String query = ((TextView) transfer.getChildAt(4)).getText().toString();
+        assertTrue(query, query.startsWith("trainQuery: {") && query.contains("\"name\":\"苏州\""));
     }
 
     static BusListAdapter2 buses(Activity list) {

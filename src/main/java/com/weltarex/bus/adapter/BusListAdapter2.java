@@ -260,6 +260,11 @@ public class BusListAdapter2 extends BaseListAdapter {
             }
         });
         holder.item.enableOntouchHide(true);
+        if (model.isExpandableOpen()) {
+            holder.item.show();
+        } else {
+            holder.item.hide();
+        }
         // 产品包: a row a package, booked with its index, its info on its web page
         holder.packageList.removeAllViews();
         for (int i = 0; model.getProductPackage() != null && i < model.getProductPackage().size(); i++) {
@@ -269,6 +274,7 @@ public class BusListAdapter2 extends BaseListAdapter {
             ((TextView) packageView.findViewById(R.id.txtPackage)).setText(packageModel.getTitle());
             ((TextView) packageView.findViewById(R.id.txtPackagePrice)).setText("¥" + PubFun.subZeroAndDot(packageModel.getPackagePrice()));
             ((TextView) packageView.findViewById(R.id.txtPackageInfo)).setText("+" + packageModel.getSubtitle());
+            ((TextView) packageView.findViewById(R.id.txtSavePrice)).setText("省¥" + PubFun.subZeroAndDot(packageModel.getSavePackagePrice()));
             packageView.findViewById(R.id.btnPackageInfo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -730,10 +736,10 @@ public class BusListAdapter2 extends BaseListAdapter {
             ASMUtils.getInterface(327, 10).accessFunc(10, new Object[0], this);
             return;
         }
-        // Every entry in items is closed, then notifyDataSetChanged makes the list rebind so the
+        // Every bus in models is closed, then notifyDataSetChanged makes the list rebind so the
         // collapsed state is drawn.
-        for (int i = 0; i < items.size(); i++) {
-            ((BusModel) items.get(i)).setExpandableOpen(false);
+        for (int i = 0; i < models.size(); i++) {
+            models.get(i).setExpandableOpen(false);
         }
         notifyDataSetChanged();
     }

@@ -1031,7 +1031,8 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                         // Sent only when no filter is active, so the unfiltered split built above
                         // is published as is. The arg1 set here decides whether fromStation is
                         // preselected and whether the "no buses from this station" banner shows.
-                        msg.arg1 = isContainDefaultStation ?  1 : 2;
+                        message.what = stateCodeThree;
+                        message.arg1 = isContainDefaultStation ?  1 : 2;
                         uiHandler.sendMessage(message);
 
                         Message msgUnion = uiHandler.obtainMessage();

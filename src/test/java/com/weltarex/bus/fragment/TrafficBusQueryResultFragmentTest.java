@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.BusOrderInputActivity;
@@ -58,7 +59,12 @@ public class TrafficBusQueryResultFragmentTest {
     }
 
     private void show(String fromCity, String toCity) throws Exception {
+        show(fromCity, toCity, null);
+    }
+
+    private void show(String fromCity, String toCity, String fromStation) throws Exception {
         Bundle query = new Bundle();
+        query.putString("fromStation", fromStation);
         query.putString("fromCity", fromCity);
         query.putString("toCity", toCity);
         query.putSerializable("fromDate", DateUtil.strToCalendar(day(1)));
@@ -126,6 +132,19 @@ public class TrafficBusQueryResultFragmentTest {
         TestBackend.settle();
         assertEquals("该班次暂未开售，可购15天内车票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHostsDepartureStationIsPreselectedOrMissingIsSaid() throws Exception {
+        show("上海", "苏州", "上海南站长途汽车站");
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.stationPoint).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.layNoCurStationBus).getVisibility());
+
+        show("北京", "天津", "北京南站");
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.stationPoint).getVisibility());
+        LinearLayout missing = fragment.getView().findViewById(R.id.layNoCurStationBus);
+        assertEquals(View.VISIBLE, missing.getVisibility());
+        assertEquals("没有找到‘北京南站’车次\n（为您推荐其他车站的车次）", ((TextView) missing.getChildAt(1)).getText().toString());
     }
 
     @Test
