@@ -170,7 +170,7 @@ final class Dispatcher {
                 "fromTime", t.time, "toTime", t.arrives().toLocalTime().toString(), "startTime", t.time,
                 "busNumber", t.busNumber(), "busType", l.busType, "fullPrice", money(l.price),
                 "marketPrice", money(l.price), "halfPrice", money(l.price * d.settingD("childDiscount")),
-                "showTicketInfo", ticketInfo(t), "supportPassengerTypes", "成人票,儿童票",
+                "showTicketInfo", ticketInfo(t), "showTicketStyle", bookable ? 1 : 0, "supportPassengerTypes", "成人票,儿童票",
                 "fromStationPhoneNumber", s.tel, "fromStationAddress", s.address, "fromStationNote", "",
                 "coordinateX", String.valueOf(s.x), "coordinateY", String.valueOf(s.y),
                 "hashkey", Integer.toHexString(t.key().hashCode()), "symbol", "",
@@ -368,7 +368,7 @@ final class Dispatcher {
                     "toStation", l.toStation, "toStationShow", l.toStation, "startTime", t.time, "fromTime", t.time,
                     "busNumber", t.busNumber(), "symbol", "", "ticketUnitSalePrice", money(l.price),
                     "ticketUnitOriginalPrice", money(l.price), "ticketStock", String.valueOf(Math.max(n, 0)),
-                    "ticketStockStyle", n > 0 && n < 10 ? 1 : 0, "shiftType", 0, "costTime", hm(l.minutes),
+                    "ticketStockStyle", d.notBookable(t) == null && n > 0 ? 1 : 0, "shiftType", 0, "costTime", hm(l.minutes),
                     "busType", l.busType, "shiftDesc", "", "businessType", "bus",
                     "bookable", d.notBookable(t) == null && n > 0, "presale", false, "wayStation", false,
                     "frontOrderFlag", (int) Data.num(extras(l).get("frontOrderFlag")), "tempFields", info);

@@ -91,7 +91,7 @@ public class TrafficBusQueryResultFragmentTest {
     private List<BusModel> buses() {
         List<BusModel> buses = new ArrayList<BusModel>();
         for (int i = 0; i < adapter().getCount(); i++) {
-            if (adapter().getBusModel(i) != null) {
+            if (adapter().getBusModel(i) != null && !adapter().getBusModel(i).isTryUnion()) {
                 buses.add(adapter().getBusModel(i));
             }
         }
