@@ -181,16 +181,21 @@ public class BusOrderInputActivityTest {
         BusMyPassengerActivity.savePassenger(context, passenger);
     }
 
-    @Test
-    public void aCouponChosenOnTheFormIsTakenOffTheOrder() throws Exception {
-        storePassenger(host, "张三", "110101199001011234");
-        BusIntentHelper.openOrderInputFull(host, fetchBus("北京", "天津"), tomorrow(), false, false, false, -1, true, true);
-        final BusOrderInputActivity input = open(host, BusOrderInputActivity.class);
+    /** Puts the first stored passenger on the order form. */
+    private static void chooseStoredPassenger(BusOrderInputActivity input) throws Exception {
         click(input, R.id.btnAddPassenger);
         BusSelectPassengerActivity select = open(input, BusSelectPassengerActivity.class);
         row(select, R.id.listPassenger, 0).performClick();
         click(select, R.id.btnConfirm);
         returnResult(input, select);
+    }
+
+    @Test
+    public void aCouponChosenOnTheFormIsTakenOffTheOrder() throws Exception {
+        storePassenger(host, "张三", "110101199001011234");
+        BusIntentHelper.openOrderInputFull(host, fetchBus("北京", "天津"), tomorrow(), false, false, false, -1, true, true);
+        final BusOrderInputActivity input = open(host, BusOrderInputActivity.class);
+        chooseStoredPassenger(input);
 
         click(input, R.id.layCoupon);
         BusCouponActivity coupons = open(input, BusCouponActivity.class);
@@ -227,11 +232,7 @@ public class BusOrderInputActivityTest {
         shadowOf(input).receiveResult(delivery.intent, Activity.RESULT_OK, new Intent().putExtra("name", "王五")
                 .putExtra("PhoneNumber", "13800000009").putExtra("address", "人民路1号"));
 
-        click(input, R.id.btnAddPassenger);
-        BusSelectPassengerActivity select = open(input, BusSelectPassengerActivity.class);
-        row(select, R.id.listPassenger, 0).performClick();
-        click(select, R.id.btnConfirm);
-        returnResult(input, select);
+        chooseStoredPassenger(input);
         click(input, R.id.btnSubmit);
         settleUntil(() -> input.isFinishing());
         BusOrderDetailActivity detail = open(input, BusOrderDetailActivity.class);
