@@ -2806,7 +2806,6 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                         }
                         if (!addedCoordinates.contains(strFromStation)) {
                             addedCoordinates.add(strFromStation);
-                            stationsWithCoords.add(item);
                         }
                         if (item.getShift_type() != 1 || item.getShift_type() == 1 || item.getShowTicketStyle() == 0) {
                             busList.add(item);

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.lanlelio.myticket.R;
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.adapter.BusListAdapter2;
@@ -41,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J27, J28, J30, J31, J32, J33: the results list opened through BusIntentHelper.openBusSelect. */
+/** J27, J28, J30, J31, J32, J33, J75: the results list opened through BusIntentHelper.openBusSelect. */
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityTest {
 
@@ -192,6 +193,17 @@ public class BusSelectActivityTest {
         BusModel bus = (BusModel) input.getSerializableExtra("BusModel");
         assertEquals(a.getModel(0).getBusNumber(), bus.getBusNumber());
         assertEquals("杭州汽车东站", bus.getToStationName());
+    }
+
+    @Test
+    public void stationMapMarksEachDepartureStationOnce() throws Exception {
+        Activity list = open("上海", "苏州", inDays(1));
+        list.findViewById(R.id.zt_title_right).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(2, ((List<?>) intent.getSerializableExtra("stationList")).size());
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        TestBackend.settle();
+        assertEquals(2, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMarkers().size());
     }
 
     @Test
