@@ -232,16 +232,20 @@ final class Data {
     }
 
     String read(String name) {
+        return new String(bytes(name), StandardCharsets.UTF_8);
+    }
+
+    byte[] bytes(String name) {
         try {
             if (dir != null) {
-                return new String(Files.readAllBytes(Paths.get(dir, name)), StandardCharsets.UTF_8);
+                return Files.readAllBytes(Paths.get(dir, name));
             }
             InputStream in = Data.class.getResourceAsStream("/server/" + name);
             if (in == null) {
                 throw new IOException("missing resource /server/" + name);
             }
             try {
-                return new String(StandInServer.readAll(in), StandardCharsets.UTF_8);
+                return StandInServer.readAll(in);
             } finally {
                 in.close();
             }

@@ -766,7 +766,7 @@ final class Dispatcher {
             for (Object o : (List<Object>) d.content.get("activities")) {
                 Map<String, Object> a = (Map<String, Object>) o;
                 if (active(a, d.today()) && list.size() < count) {
-                    list.add(obj("iName", a.get("iName"), "iTitle", a.get("iTitle"), "iGoUrl", a.get("iGoUrl"), "iUrl", a.get("iUrl")));
+                    list.add(obj("iName", a.get("iName"), "iTitle", a.get("iTitle"), "iGoUrl", a.get("iGoUrl"), "iUrl", picture(r, a.get("iUrl"))));
                 }
             }
             return ok(list);
@@ -787,7 +787,7 @@ final class Dispatcher {
             for (Object o : ads == null ? Collections.emptyList() : (List<Object>) ads) {
                 Map<String, Object> a = (Map<String, Object>) o;
                 if (r.p("type").isEmpty() || r.p("type").equals(Data.str(a.get("type")))) {
-                    Map<String, Object> ad = obj("pageId", r.p("pageId"), "title", a.get("title"), "imgUrl", a.get("imgUrl"),
+                    Map<String, Object> ad = obj("pageId", r.p("pageId"), "title", a.get("title"), "imgUrl", picture(r, a.get("imgUrl")),
                             "bigImgUrl", a.get("bigImgUrl"), "landingURL", a.get("landingURL"));
                     if (a.get("shareInfos") != null) {
                         ad.put("shareInfos", a.get("shareInfos"));
@@ -798,6 +798,20 @@ final class Dispatcher {
             return ok(list);
         }
         return null;
+    }
+
+    /** The address of a picture that the data names, on the stand-in the request came to; none stays empty. */
+    static String picture(Req r, Object name) {
+        return Data.str(name).isEmpty() ? "" : r.base + "/" + name;
+    }
+
+    /** A picture of the data, or null when there is none. */
+    byte[] picture(String name) {
+        try {
+            return d.bytes(name);
+        } catch (IllegalStateException e) {
+            return null;
+        }
     }
 
     /** The entries of a content list whose updateTime is later than the given time. */

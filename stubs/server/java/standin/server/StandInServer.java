@@ -37,6 +37,8 @@ public class StandInServer {
         Map<String, Object> head = new LinkedHashMap<String, Object>();
         String path = "";
         String user;
+        /** The address the request came to, e.g. http://127.0.0.1:8080. */
+        String base = "";
 
         String p(String key) {
             String v = params.get(key);
@@ -82,11 +84,16 @@ public class StandInServer {
 
     @SuppressWarnings("unchecked")
     private void serve(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getRawPath().endsWith(".png")) {
+            picture(ex);
+            return;
+        }
         String reply;
         int status = 200;
         try {
             Req r = new Req();
             r.path = ex.getRequestURI().getRawPath();
+            r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
                 parseForm(query, r.params);
@@ -141,6 +148,22 @@ public class StandInServer {
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** A picture that the data names (a PNG in the data directory), or 404. */
+    private void picture(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getRawPath().substring(1);
+        byte[] out = name.matches("[\\w.-]+") ? dispatcher.picture(name) : null;
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();

@@ -237,7 +237,7 @@ public class BusQueryFragmentTest {
         assertEquals("https://m.busapp.example/act/seckill", webPage(0).getUrl());
 
         // today's activity pops up once; its page can be shared
-        assertEquals("spring", text(R.id.txt_desc));
+        assertEquals("春季出行节", text(R.id.txt_desc));
         page.findViewById(R.id.iv_image).performClick();
         WebDataModel activity = webPage(3);
         assertEquals("https://m.busapp.example/act/spring", activity.getUrl());
