@@ -156,7 +156,7 @@ public class StandInServer {
     /** A picture that the data names (a PNG in the data directory), or 404. */
     private void picture(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getRawPath().substring(1);
-        byte[] out = name.matches("[\\w.-]+") ? dispatcher.picture(name) : null;
+        byte[] out = dispatcher.picture(name);
         if (out == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
