@@ -37,8 +37,8 @@ public class BusLaunchActivity extends BaseLaunchActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The old bus city database is deleted on every launch until the "hasUpgradeBusDB"
-        // preference reads true.
+        // The old bus city database is deleted once; the "hasUpgradeBusDB" preference then reads
+        // true and later launches keep it.
         super.onCreate(savedInstanceState);
 
         // 测试环境才进入
@@ -224,6 +224,7 @@ public class BusLaunchActivity extends BaseLaunchActivity {
         }
         try {
             deleteBusCityDatabase(this);
+            SharedPreferencesHelper.setBoolean("hasUpgradeBusDB", true);
         } catch (Exception e) {
             SharedPreferencesHelper.setBoolean("hasUpgradeBusDB", false);
             return false;
