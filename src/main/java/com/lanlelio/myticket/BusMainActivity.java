@@ -57,6 +57,7 @@ public class BusMainActivity extends BaseBusActivity {
         mainColor = AppViewUtil.getColorById(this, R.color.main_color);
 
         setContentView(R.layout.activity_main_bus);
+        utmSource = getIntent().getStringExtra("utmSource");
         initViews();
 
         // Runs after initViews so the pager already exists when jumping to the requested tab.
