@@ -500,6 +500,7 @@ public class LaunchActivity extends BaseActivity {
             try {
                 deleteBusCityDatabase(LaunchActivity.this);
                 hasUpgrad = true;
+                SharedPreferencesHelper.setBoolean("hasUpgradeBusDB", true);
             } catch (Exception e) {
                 SharedPreferencesHelper.setBoolean("hasUpgradeBusDB", false);
             }
