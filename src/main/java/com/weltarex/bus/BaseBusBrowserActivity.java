@@ -3,6 +3,7 @@ package com.weltarex.bus;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -323,7 +324,10 @@ public class BaseBusBrowserActivity extends ZTWebActivity {
         switch (requestCode) {
             case 4097:
                 if (resultCode == RESULT_OK) {
-                    webView.loadUrl(appendCommonParams(this.callbackUrl));
+                    // The signed-in user's token goes only to the host of the page that the app opened.
+                    String pageHost = Uri.parse(dataModel.getUrl()).getHost();
+                    webView.loadUrl(pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(callbackUrl).getHost())
+                            ? appendCommonParams(this.callbackUrl) : this.callbackUrl);
                 }
                 break;
         }
