@@ -293,7 +293,7 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
                     allCoupons = result.getReturnValue();
                 } else {
                     // On failure old coupons are dropped so the tabs do not show stale data.
-                    allCoupons.clear();
+                    allCoupons = new ArrayList<>();
                 }
                 // Mileage is requested only after the coupon list arrives, so mileage coupons are
                 // prepended to the new list. The tabs are refiltered even if the coupon request
@@ -342,7 +342,7 @@ public class BusAndShipCouponListActivity extends BaseBusActivity implements
                         }
                     }
 
-                    if (mileageCoupons.size() > 0) {
+                    if (mileageCoupons.size() > 0 && allCoupons != null) {
                         // Mileage coupons go to the front of all coupons. For example, 2 mileage
                         // and 3 regular coupons put the mileage ones at positions 0 and 1 on the
                         // "all" tab.
