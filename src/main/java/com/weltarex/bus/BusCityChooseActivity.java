@@ -226,7 +226,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements
 	                        city.setIndexKey("_定位");
 	                        // Only the row for the fourth station, the last one shown, is flagged
 	                        // as having more stations, and only in the capped view.
-	                        city.setLocationHasMoreStation((j == (cityStationList.size()-1)) && isTop);// 判断该站点时是否为可更多的最后一个站点
+	                        city.setLocationHasMoreStation((j == (cityStationList.size()-1)) && isTop && cityModel.getSl().size() > 4);// 判断该站点时是否为可更多的最后一个站点
 	                        allCityList.add(0, city);
 	                    }
 	                    CityModel cityModel2 = new CityModel();
@@ -822,8 +822,15 @@ public class BusCityChooseActivity extends BaseBusActivity implements
 									}
 									
 									if(!PubFun.isEmpty(newStats)){
-										model.setSl(newStats);
-										searchCities.add(model);
+										CityModel matched = new CityModel();
+										matched.setNm(model.getNm());
+										matched.setCity(model.getCity());
+										matched.setSp(model.getSp());
+										matched.setPy(model.getPy());
+										matched.setPv(model.getPv());
+										matched.setIndexKey(model.getIndexKey());
+										matched.setSl(newStats);
+										searchCities.add(matched);
 									}
 
 								}
@@ -912,6 +919,12 @@ public class BusCityChooseActivity extends BaseBusActivity implements
 			hideIndexView();
 		}
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		scrollListenerActive = true;
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
@@ -1090,6 +1103,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements
 			}
 		});
 		cityAdapter.notifyDataSetChanged();
+		setupLetterSelector();
 		
 	}
 	
