@@ -41,10 +41,12 @@ public class BusFlightQueryActivity extends BaseBusActivity {
 
         // The fragment comes from a route string through Bus.callData and is cast without a type
         // check.
-        Fragment orderListFragment = (Fragment) Bus.callData(context, "flightbushost/getFlightQueryFragment");
-        // commitAllowingStateLoss does not throw if state was already saved, but then the add can
-        // be lost when the activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.flayOrderList, orderListFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment orderListFragment = (Fragment) Bus.callData(context, "flightbushost/getFlightQueryFragment");
+            // commitAllowingStateLoss does not throw if state was already saved, but then the add can
+            // be lost when the activity is restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.flayOrderList, orderListFragment).commitAllowingStateLoss();
+        }
 
     }
 
