@@ -222,6 +222,10 @@ public class BusMileageActivity extends BaseBusActivity {
                     return;
                 }
                 BaseBusinessUtil.dissmissDialog(BusMileageActivity.this);
+                if (apiResponse == null) {
+                    ToastView.showToast("网络请求出错", BusMileageActivity.this);
+                    return;
+                }
                 // A code of 1 counts as success; any other code shows the returned message.
                 if (apiResponse.getCode() == 1) {
                     couponCountText.setText(String.valueOf(coupons.size()));
