@@ -24,10 +24,12 @@ public class BusMonitorTrainActivity extends BaseBusActivity {
         setContentView(R.layout.activity_bus_monitor_train);
         // The returned object is cast to Fragment, so the call must yield one.
         // commitAllowingStateLoss lets the add go through even after state has been saved.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.frame_monitor_id, (Fragment) Bus.callData(context, "mainbushost/getHomeMonitorFragment", true))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frame_monitor_id, (Fragment) Bus.callData(context, "mainbushost/getHomeMonitorFragment", true))
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
