@@ -27,6 +27,12 @@ public class BusOrderListActivity extends BaseBusActivity {
         setContentView(R.layout.activity_bus_order_list);
         // Runs before the fragment is built so openActivityType is set before any close.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            orderListFragment = (BusOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.flayOrderList);
+            if (orderListFragment != null) {
+                return;
+            }
+        }
         orderListFragment = new BusOrderListFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("showBack", true);
