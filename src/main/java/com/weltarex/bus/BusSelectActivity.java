@@ -1151,6 +1151,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
         fromStationFilterSet.clear();
         toStationFilterSet.clear();
         shiftTypeFilterSet.clear();
+        offWorkFilterOn = false;
+        sceneFilterOn = false;
 
         filterSceneText.setTextColor(getResources().getColor(R.color.gray_3));
         filterOffworkText.setTextColor(getResources().getColor(R.color.gray_3));
@@ -2435,7 +2437,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                     com.hotfix.patchdispatcher.a.a(177, 1).a(1, new Object[]{returnValue}, this);
                     return;
                 }
-                if (returnValue != null && returnValue.isOk()) {
+                if (returnValue != null && returnValue.isOk() && returnValue.getReturnValue() != null) {
                     unionTrips = (ArrayList<BusUnionTrip>) returnValue.getReturnValue();
                 }
 
@@ -2454,7 +2456,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                             return;
                         }
                         dismissBusLoadingDialog();
-                        if (returnValue != null && returnValue.isOk()) {
+                        if (returnValue != null && returnValue.isOk() && returnValue.getReturnValue() != null) {
                             unionConnectCities = (ArrayList<BusUnionConnectCityModel>) returnValue.getReturnValue();
                         }
 
@@ -2488,6 +2490,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
         }
         try {
             if (handlerThread != null) {
+                handlerThread.quit();
                 handlerThread.interrupt();
                 handlerThread = null;
             }
@@ -2771,6 +2774,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                 toStaionList.add(getString(R.string.bus_unlimited));
                 shiftTypes.clear();
                 shiftTypes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
+                lineTypes.clear();
                 stationsWithCoords.clear();
                 HashSet<String> addedCoordinates = new HashSet<String>();
                 boolean startStationMatched = false;
@@ -2833,7 +2837,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                     filterBusList(true);
                 } else if (uiHandler != null) {
                     Message aMsg = uiHandler.obtainMessage();
-                    msg.arg1 = startStationMatched ? 1 : 2;
+                    aMsg.what = msgSetFromStation;
+                    aMsg.arg1 = startStationMatched ? 1 : 2;
                     uiHandler.sendMessage(aMsg);
                     //为了填充station popup
                     Message dMsg = uiHandler.obtainMessage();
