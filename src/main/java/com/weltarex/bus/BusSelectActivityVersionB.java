@@ -1220,7 +1220,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                                         return;
                                     }
                                     if (flag) {
-                                        Intent settingsIntent = new Intent("android.settings.SETTINGS");
+                                        Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                                         startActivityForResult(settingsIntent, 0);
                                     }
                                 }
@@ -1900,8 +1900,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                                 // example 12.00 becomes 12.
                                 String[] splitPrice = tPrice.split("\\.");
                                 if (splitPrice.length == 2) {
-                                    tPrice = splitPrice[1];
-                                    int priceNum = Integer.parseInt(tPrice);
+                                    int priceNum = Integer.parseInt(splitPrice[1]);
                                     if (priceNum == 0) {
                                         tPrice = splitPrice[0];
                                     }
@@ -2985,7 +2984,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         try {
             if (handlerThread != null) {
-                handlerThread.interrupt();
+                handlerThread.quit();
                 handlerThread = null;
             }
         } catch (Exception e) {
