@@ -402,6 +402,13 @@ public class BusUpperLowerCityActivity extends BaseBusActivity {
         filterToCityAdapter.clear();
         filterToCityAdapter.addItems(filterToCityList, true);
 
+        fromCityFilter = new HashSet<String>();
+        toCityFilter = new HashSet<String>();
+        filterFromCityAdapter.resetSelection();
+        filterToCityAdapter.resetSelection();
+        fromCityPoint.setVisibility(View.GONE);
+        toCityPoint.setVisibility(View.GONE);
+        cityAdapter.setCities(resultList);
         cityAdapter.notifyDataSetChanged();
     }
 
