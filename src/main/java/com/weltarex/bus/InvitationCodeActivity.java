@@ -190,7 +190,7 @@ public class InvitationCodeActivity extends BaseBusActivity {
                 case R.id.tv_get_invitation_code:
                     break;
 
-                case R.id.ivShareWX:
+                case R.id.iv_share_wx:
                     break;
 
                 case R.id.iv_share_wx_circle:
