@@ -152,7 +152,7 @@ public class MainActivity extends BaseBusActivity {
 
         BusQueryFragment busQueryFragment = new BusQueryFragment();
         Bundle bundle0 = new Bundle();
-        bundle0.putString("utmSource", utmSource);
+        bundle0.putString("utmSource", getIntent().getStringExtra("utmSource"));
         busQueryFragment.setArguments(bundle0);
 
         list.add(busQueryFragment);
