@@ -283,8 +283,10 @@ public class MapActivity extends BaseBusActivity implements
 		}
 		stationList = (ArrayList<BusModel>) getIntent().getSerializableExtra(
 				MapActivity.ship_list_data);
-		stationList = (ArrayList<BusModel>) getIntent().getSerializableExtra(
-				"stationList");
+		if (stationList == null) {
+			stationList = (ArrayList<BusModel>) getIntent().getSerializableExtra(
+					"stationList");
+		}
 		showNavigation = getIntent().getBooleanExtra("showNavigation", false);
 
 		// When navigation is requested, the button that picks a station is hidden.
