@@ -1,7 +1,9 @@
 package com.weltarex.bus;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -78,12 +80,17 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         url = getIntent().getStringExtra("url");
         if (url == null || url.length() == 0) return;
 
-        pageTitle = getIntent().getStringExtra("title");
+        if (getIntent().getStringExtra("title") != null) {
+            pageTitle = getIntent().getStringExtra("title");
+        }
         showProgressBar = getIntent().getBooleanExtra("showprogressbar", true);
         adFlag = getIntent().getBooleanExtra("isAD", false);
         fromPushFlag = getIntent().getBooleanExtra("fromPush", false);
 
         progressBar = (ProgressBar) findViewById(R.id.webbrowser_progressbar);
+        if (!showProgressBar) {
+            progressBar.setVisibility(View.GONE);
+        }
         webView = (WebView) findViewById(R.id.webbrowser_webview);
 
         titleBar = initTitle(pageTitle, R.drawable.bus_main_icon_refresh);
@@ -180,7 +187,24 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
                     return;
                 }
 
-                callback.invoke(origin, true, false);
+                final String tOrigin = origin;
+                final GeolocationPermissions.Callback tCallback = callback;
+                new AlertDialog.Builder(SAFWebBrowserActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                tCallback.invoke(tOrigin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                tCallback.invoke(tOrigin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -211,7 +235,9 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
                 }
 
                 super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(View.VISIBLE);
+                if (showProgressBar) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -345,6 +371,11 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         webView.loadUrl(whatUrl);
     }
 
+    private boolean isSameHost(String pUrl) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pUrl).getHost());
+    }
+
     // 判断地址是否是下载文件
     private boolean isDownloadFile(String pUrl) {
         if (a.a(296, 3) != null) {
@@ -451,7 +482,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         }
 
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 destoryFunc(false);
@@ -531,7 +562,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         switch (requestCode) {
             case 4097:
                 if (resultCode == RESULT_OK) {
-                    webView.loadUrl(appendUserParams(callbackUrl));
+                    webView.loadUrl(isSameHost(callbackUrl) ? appendUserParams(callbackUrl) : callbackUrl);
                 }
                 break;
 
