@@ -16,6 +16,8 @@ import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 城市搜索结果列表，包含各城市的出发车站
@@ -189,6 +191,7 @@ public class BusCitySearchAdapter extends BaseListAdapter<CityModel> {
                 holder.firstThreeLayout.setVisibility(View.GONE);
             } else {
                 holder.firstThreeLayout.setVisibility(View.VISIBLE);
+                holder.firstThreeLayout.removeAllViews();
                 addStationViews(holder.firstThreeLayout, cityStationModels, city, 0, cityStationModels.size());
             }
         }
@@ -254,10 +257,10 @@ public class BusCitySearchAdapter extends BaseListAdapter<CityModel> {
         } else {
             String html = "<font>" + word + "</font>";
             try {
-                // replaceAll treats the keyword as a regex. A null keyword or a malformed pattern
-                // throws, and the catch leaves the text unhighlighted.
-                html = html.replaceAll(keyword, "<font color='" + highlightColor + "'>" + keyword
-                        + "</font>");
+                // The keyword is matched literally. A null keyword throws, and the catch leaves
+                // the text unhighlighted.
+                html = html.replaceAll(Pattern.quote(keyword), Matcher.quoteReplacement("<font color='" + highlightColor + "'>" + keyword
+                        + "</font>"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
