@@ -288,9 +288,12 @@ public class BusCouponAdapter extends BaseAdapter {
       couponHolder.currencyUnit.setTextColor(priceColor);
       couponHolder.title.setTextColor(context.getResources().getColor(R.color.gray_6));
       couponHolder.checkBox.setVisibility(hideCheck ? View.GONE : View.VISIBLE);
-      // With no selected code, every check mark is INVISIBLE but keeps its space. Otherwise only
-      // the coupon whose code equals the selection shows it.
-      if (StringUtil.strIsEmpty(selectedCouponCode)) {
+      // With hideCheck the check mark stays GONE. With no selected code, every check mark is
+      // INVISIBLE but keeps its space. Otherwise only the coupon whose code equals the selection
+      // shows it.
+      if (hideCheck) {
+        couponHolder.checkBox.setVisibility(View.GONE);
+      } else if (StringUtil.strIsEmpty(selectedCouponCode)) {
         couponHolder.checkBox.setVisibility(View.INVISIBLE);
       } else {
         if (selectedCouponCode.equals(coupon.getCouponCode())) {
