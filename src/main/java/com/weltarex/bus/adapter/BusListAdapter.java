@@ -82,9 +82,11 @@ public class BusListAdapter extends BaseListAdapter {
         if (altBusList != null) {
             altBusList.clear();
         }
-        // Only the lists and the header are cleared here. The cached counts and headerCount keep
-        // their values until the setters are called again.
+        // The lists, the header and the cached counts are all cleared here.
         headerModel = null;
+        headerCount = 0;
+        mainBusCount = 0;
+        altBusCount = 0;
     }
 
     public void setHeaderModel(BusModel busModel) {
@@ -309,11 +311,11 @@ public class BusListAdapter extends BaseListAdapter {
         if (startTime != null && !startTime.isEmpty()) {
             holder.startTimeLayout.setVisibility(View.VISIBLE);
             holder.startTimeText.setText(model.getStartTime());
-            holder.startTimeTitleText.setVisibility(View.INVISIBLE);
+            holder.startTimeTitleText.setVisibility(View.VISIBLE);
 
             String fromTime = model.getFromTime();
+            holder.fromTimeText.setText(fromTime);
             if (!StringUtil.strIsEmpty(fromTime)) {
-                holder.fromTimeText.setText(fromTime);
                 holder.fromTimeTitleText.setVisibility(View.VISIBLE);
             }
         } else {
