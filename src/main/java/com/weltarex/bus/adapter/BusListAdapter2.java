@@ -331,7 +331,7 @@ public class BusListAdapter2 extends BaseListAdapter {
         } else {
             holder.startTimeLayout.setVisibility(View.VISIBLE);
             holder.startTime.setText(model.getStartTime());
-            holder.startTimeTitle.setVisibility(View.INVISIBLE);
+            holder.startTimeTitle.setVisibility(View.VISIBLE);
 
             String fromTime = model.getFromTime();
             if (!StringUtil.strIsEmpty(fromTime)) {
