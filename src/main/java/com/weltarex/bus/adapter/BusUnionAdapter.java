@@ -130,9 +130,11 @@ public class BusUnionAdapter extends BaseListAdapter {
         holder.titleText.setText(String.format(transferFormat, city.getCityName()));
         int useTime = city.getUseTime();
         // useTime is split by 60 into quotient and remainder, so 135 gives "2" and "15". When
-        // useTime is zero or negative the info text is left untouched.
+        // useTime is zero or negative the info text is cleared.
         if (useTime > 0) {
             holder.infoText.setText(String.format(timeFormat, String.valueOf(useTime / 60), String.valueOf(useTime % 60)));
+        } else {
+            holder.infoText.setText("");
         }
 
         // The price passes through String.valueOf first, so costFormat receives it as a string.
