@@ -80,9 +80,13 @@ public class BusUnionTripAdapter extends BaseListAdapter<BusUnionTrip> {
         // The tips view is never shown, whatever the trip holds.
         holder.tipsView.setVisibility(View.GONE);
         List<BusUnionTripModel> unionTripModels = trip.getLine();
-        // A trip with no legs returns before any field is written, so the row keeps whatever the
-        // recycled view held.
+        // A trip with no legs clears the first-leg icon and texts and returns, so a recycled row
+        // shows nothing from the trip it held before.
         if (unionTripModels == null || unionTripModels.isEmpty()) {
+            holder.fromTripTypeIcon.setImageResource(R.drawable.bg_transparent);
+            holder.line1From.setText("");
+            holder.line1To.setText("");
+            holder.line1Desc.setText("");
             return convertView;
         }
 
@@ -99,11 +103,12 @@ public class BusUnionTripAdapter extends BaseListAdapter<BusUnionTrip> {
                 } else if (type.equalsIgnoreCase(flightLabel)) {
                     holder.fromTripTypeIcon.setImageResource(R.drawable.bus_union_trip_flight_icon);
                 } else {
-                    // Other types load the remote icon. If it is missing, the icon is left as it
-                    // was.
+                    // Other types load the remote icon. If it is missing, the icon is cleared.
                     if (tripModel.getH5Icon() != null && !tripModel.getH5Icon()
                             .equalsIgnoreCase("")) {
                         ImageLoader.getInstance(context).display(holder.fromTripTypeIcon, tripModel.getH5Icon(), R.drawable.bg_transparent);
+                    } else {
+                        holder.fromTripTypeIcon.setImageResource(R.drawable.bg_transparent);
                     }
                 }
             } else {
