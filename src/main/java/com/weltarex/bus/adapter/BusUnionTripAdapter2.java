@@ -164,7 +164,7 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
             // A missing time leaves 0, which adds no time text. A non-numeric value makes
             // Integer.valueOf throw NumberFormatException.
             int use_time = 0;
-            if (!TextUtils.isEmpty(busUnionTripModel.getUse_time_s())) {
+            if (!TextUtils.isEmpty(busUnionTripModel.getUse_time_s()) && !busUnionTripModel.getUse_time_s().equalsIgnoreCase("null")) {
                 use_time = Integer.valueOf(busUnionTripModel.getUse_time_s());
             }
             StringBuilder builder = new StringBuilder();
@@ -174,7 +174,7 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                 builder.append(String.format(timeFormat, String.valueOf(use_time / 60), String.valueOf(use_time % 60)));
             }
             float distance = 0;
-            if (!TextUtils.isEmpty(busUnionTripModel.getDistance_s())) {
+            if (!TextUtils.isEmpty(busUnionTripModel.getDistance_s()) && !busUnionTripModel.getDistance_s().equalsIgnoreCase("null")) {
                 distance = Float.valueOf(busUnionTripModel.getDistance_s());
             }
             if (distance > 0) {
@@ -216,13 +216,13 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                     // is left unchanged.
                     if (tripClickListener != null) {
                         boolean needShowSelectDialog = false;
-                        if (lines.size() > 1 && lines.get(0).getLine_type().equalsIgnoreCase(busType)) {
+                        if (lines.size() > 1 && busType.equalsIgnoreCase(lines.get(0).getLine_type())) {
                             needShowSelectDialog = true;
                         }
 
                         // When the condition fails, bus_book_second_trip is removed, so a value
                         // from an earlier trip does not remain.
-                        if (lines.size() > 1 && lines.get(0).getLine_type().equalsIgnoreCase(busType)) {//首段为汽车时缓存第二段行程
+                        if (lines.size() > 1 && busType.equalsIgnoreCase(lines.get(0).getLine_type())) {//首段为汽车时缓存第二段行程
                             if (lines.size() >= 2) {
                                 SharedPreferencesHelper.setObject("bus_book_second_trip", lines.get(1));
                             }
@@ -272,6 +272,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                         ImageLoader.getInstance(context).display(viewHolder.toTypeIcon, busUnionTripModel.getH5Icon(), R.drawable.bg_transparent);
                     }
                 }
+            } else {
+                viewHolder.toTypeIcon.setImageResource(R.drawable.bus_union_trip_bus_icon);
             }
 
             String use_time_s = busUnionTripModel.getUse_time_s();
@@ -317,11 +319,11 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                         }
 
                         boolean needShowSelectDialog = false;
-                        if (lines.size() > 1 && lines.get(0).getLine_type().equalsIgnoreCase(busType)) {
+                        if (lines.size() > 1 && busType.equalsIgnoreCase(lines.get(0).getLine_type())) {
                             needShowSelectDialog = true;
                         }
 
-                        if (lines.size() > 1 && lines.get(0).getLine_type().equalsIgnoreCase(busType)) {//首段为汽车时缓存第二段行程
+                        if (lines.size() > 1 && busType.equalsIgnoreCase(lines.get(0).getLine_type())) {//首段为汽车时缓存第二段行程
                             if (lines.size() >= 2) {
                                 SharedPreferencesHelper.setObject("bus_book_second_trip", lines.get(1));
                             }
