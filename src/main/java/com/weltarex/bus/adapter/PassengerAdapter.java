@@ -23,15 +23,11 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
 	private Activity activity;
 	private PassengerDeleteListener deleteListener;
-	 private Animation slideOutAnimation;
 	 boolean swipeOpen = false;
 	
 	public PassengerAdapter(Activity aty) {
 		super();
 		activity = aty;
-		// One Animation instance is shared by every row that plays the delete slide-out.
-		slideOutAnimation = AnimationUtils 
-				.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
 	}
 	
 	public void setDeleteListener(PassengerDeleteListener listener) {
@@ -173,11 +169,13 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 			        ASMUtils.getInterface(428, 1).accessFunc(1, new Object[]{v}, this);
 			        return;
 			    }
-				bodyLayout.startAnimation(slideOutAnimation);
+				final Animation rowSlideOut = AnimationUtils
+						.loadAnimation(activity, R.anim.umeng_fb_slide_out_from_right);
+				bodyLayout.startAnimation(rowSlideOut);
 				
-				// Because the animation is shared, each tap replaces its listener, so onDelete
-				// reports the position of the most recently tapped row.
-				slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+				// Each tap uses its own animation and listener, so onDelete
+				// reports the position of the row that was tapped.
+				rowSlideOut.setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override
 					public void onAnimationStart(Animation animation) {
