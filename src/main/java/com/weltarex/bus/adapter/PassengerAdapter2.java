@@ -202,6 +202,7 @@ public class PassengerAdapter2 extends BaseListAdapter<PassengerModel> {
         });
 
         final View rootView = rowView;
+        final boolean rowClickable = rowView.isClickable();
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +215,7 @@ public class PassengerAdapter2 extends BaseListAdapter<PassengerModel> {
                     // document type or code is missing.
                     if (StringUtil.strIsEmpty(item.getPassengerName())
                             || StringUtil.strIsEmpty(item.getPassengerType())
-                            || (!(!item.getPassengerType().equals("儿童票") && item.getPassportType().equals("身份证"))
+                            || (!(!item.getPassengerType().equals("儿童票") && "身份证".equals(item.getPassportType()))
                             && StringUtil.strIsEmpty(item.getPassengerBirth()))
                             || ((!item.getPassengerType().equals("儿童票")) && (StringUtil.strIsEmpty(item
                             .getPassportType()) || StringUtil.strIsEmpty(item
@@ -259,6 +260,7 @@ public class PassengerAdapter2 extends BaseListAdapter<PassengerModel> {
                 }
             }
         });
+        rowView.setClickable(rowClickable);
 
         return rowView;
 	}
