@@ -205,6 +205,7 @@ public class PassengerAdapter3 extends BaseAdapter {
 
         PassengerViewHolder passengerViewHolder;
         final PassengerViewHolder row;
+        boolean inflated = convertView == null;
         if (convertView == null) {
             passengerViewHolder = new PassengerViewHolder();
             convertView = inflater.inflate(R.layout.item_child_message, null);
@@ -237,6 +238,8 @@ public class PassengerAdapter3 extends BaseAdapter {
         // position.
         row.nameEdit.setText(passenger.getPassengerName());
         row.cardEdit.setText(passenger.getPassportCode());
+        // The swipe listener uses only the holder, so it is added once, when the view is inflated.
+        if (inflated) {
         row.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
@@ -295,6 +298,7 @@ public class PassengerAdapter3 extends BaseAdapter {
 
             }
         });
+        }
 
         row.icoView.setOnClickListener(new View.OnClickListener() {
             @Override
