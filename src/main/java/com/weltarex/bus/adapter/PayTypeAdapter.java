@@ -127,6 +127,8 @@ public class PayTypeAdapter extends BaseAdapter {
 		String icon = ptm.getIcon();
 		if (StringUtil.strIsNotEmpty(icon)) {
 			AppViewUtil.displayImage(holder.logo,icon);
+		} else {
+			holder.logo.setImageResource(R.drawable.bus_icon_order_pay);
 		}
 		holder.payTypeText.setText(ptm.getPayType());
 		
