@@ -100,6 +100,8 @@ public class PayTypeAdapter2 extends BaseAdapter {
     // Only a non-empty icon name is passed to AppViewUtil.displayImage.
     if (StringUtil.strIsNotEmpty(logoResName)) {
       AppViewUtil.displayImage(holder.logo, logoResName);
+    } else {
+      holder.logo.setImageResource(R.drawable.bus_icon_order_pay);
     }
     holder.typeName.setText(payType.getName());
     return convertView;
