@@ -78,11 +78,11 @@ public class SearchStationAdapter extends BaseListAdapter<CityToStation.Station>
         }
         String s = "<font>" + stationName + "</font>";
         try {
-            // replaceAll treats the keyword as a regular expression and wraps every match in
+            // replace treats the keyword as literal text and wraps every occurrence in
             // colored font. Example: keyword "1" and name "Gate 12" give "<font>Gate <font
-            // color='#fc6e51'>1</font>2</font>". A null keyword or an invalid pattern throws, is
+            // color='#fc6e51'>1</font>2</font>". A null keyword throws, is
             // caught, and leaves the name unhighlighted.
-            s = s.replaceAll(keyword, "<font color='#fc6e51'>"
+            s = s.replace(keyword, "<font color='#fc6e51'>"
                     + keyword + "</font>");
         } catch (Exception e) {
             e.printStackTrace();
