@@ -1,6 +1,7 @@
 package com.weltarex.bus.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class ServiceSelectAdapter extends BaseAdapter {
 		}
 
 		for (ServiceModel model : services) {
-			if (model.getServiceID().equals(service.getServiceID()))
+			if (TextUtils.equals(model.getServiceID(), service.getServiceID()))
 				model.setSelected(true);
 			else
 				model.setSelected(false);
