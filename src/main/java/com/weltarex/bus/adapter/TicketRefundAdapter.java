@@ -86,7 +86,8 @@ public class TicketRefundAdapter extends BaseListAdapter<TicketInfoModel> {
 		holder.priceText.setText("\u00a5" + ticketInfoModel.getTicketPrice());
 		// The refund description is HTML markup, and Html.fromHtml turns its tags into styled
 		// text.
-		holder.statusText.setText(Html.fromHtml(ticketInfoModel.getRefundDesc()));
+		String refundDesc = ticketInfoModel.getRefundDesc();
+		holder.statusText.setText(refundDesc == null ? "" : Html.fromHtml(refundDesc));
 		return convertView;
 	}
 
