@@ -117,6 +117,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
         // icon. Any other non-empty type gets the ship icon. Only an empty type loads item.imgUrl,
         // with a transparent placeholder.
         if(StringUtil.strIsNotEmpty(item.recommendType)){
+            holder.typeIcon.setImageDrawable(null);
             if(item.recommendType.contains("train"))
                 DisplayUtil.setBackgroundCompat(holder.typeIcon, context.getResources().getDrawable(R.drawable.bus_icon_train));
             else if(item.recommendType.contains("air"))
@@ -124,6 +125,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
             else
                 DisplayUtil.setBackgroundCompat(holder.typeIcon, context.getResources().getDrawable(R.drawable.bus_icon_ship));
         } else{
+            holder.typeIcon.setBackgroundResource(0);
             imageLoader.display(holder.typeIcon, item.imgUrl,
                     R.drawable.bg_transparent);
         }
