@@ -53,7 +53,6 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter {
             ImageLoader.getInstance(context).display(iv, imgUrl, R.drawable.bus_bg_advert_default);
         } else {
             ImageLoader.getInstance(context).display(iv, imgUrl, R.drawable.bus_bg_advert_default, new AdImageLoadingListener());
-            ImageLoader.getInstance(context).display(iv, imgUrl, 0, new AdImageLoadingListener());
         }
         iv.setOnClickListener(new View.OnClickListener() {
 
