@@ -113,7 +113,7 @@ public class BusOrderApi extends BaseBusAPI {
         params.put("toDays", String.valueOf(submitOrderModel.getToDays()));
         params.put("selectServicePackage2", submitOrderModel.getSelectServicePackage());
         params.put("productPackageId", submitOrderModel.getProductPackageId());
-        params.put("acceptFreeInsurance ", submitOrderModel.getAcceptFreeInsurance() + "");
+        params.put("acceptFreeInsurance", submitOrderModel.getAcceptFreeInsurance() + "");
         params.put("acceptFromDateFloating", submitOrderModel.getAcceptFromDateFloating() + "");
         params.put("couponId", submitOrderModel.getCouponId());
         // symbol is sent only when non-empty; otherwise the key is left out.
