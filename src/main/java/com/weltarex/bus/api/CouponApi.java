@@ -173,11 +173,11 @@ public class CouponApi extends BaseBusAPI {
         jsonObject = postJsonWithHead();
         returnValue.setCode(jsonObject.optInt("code"));
         returnValue.setMessage(jsonObject.optString("message"));
-        JSONObject jsonObject1 = jsonObject.optJSONObject("return");
+        JSONArray jsonArray1 = jsonObject.optJSONArray("return");
         // The value stays unset when "return" is absent, so callers must handle a null list here.
-        if (jsonObject1 != null) {
+        if (jsonArray1 != null) {
             ArrayList<SendCouponResultModel> resultModels = (ArrayList<SendCouponResultModel>)
-                    JsonTools.getBeanList(jsonObject1.toString(), SendCouponResultModel.class);
+                    JsonTools.getBeanList(jsonArray1.toString(), SendCouponResultModel.class);
             returnValue.setReturnValue(resultModels);
         }
         return returnValue;
