@@ -38,6 +38,9 @@ public class MileageApi extends BaseBusAPI {
                 JSONObject result = object.optJSONObject("return");
                 if (result != null) {
                     mileageModel = JsonTools.getBean(result.toString(), BusMileageModel.class);
+                    if (mileageModel != null && StringUtil.strIsEmpty(mileageModel.getNotes())) {
+                        mileageModel.setNotes(object.optString("notes"));
+                    }
                     JSONArray couponListArray = object.optJSONArray("couponList");
                     if (couponListArray != null && couponListArray.length() > 0 && mileageModel != null) {
                         ArrayList<BusMileageModel.CouponListBean> couponListBean = (ArrayList<BusMileageModel.CouponListBean>) JsonTools.getBeanList(couponListArray.toString(), BusMileageModel.CouponListBean.class);
