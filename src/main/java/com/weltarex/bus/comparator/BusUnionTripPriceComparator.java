@@ -31,8 +31,8 @@ public class BusUnionTripPriceComparator implements Comparator {
 	}
 
 	/**
-	 * The price difference is cast to int, so any fractional part of it is dropped before the sign
-	 * is read. A null trip on either side gives -1, whatever the argument order.
+	 * The prices are compared with Double.compare, so any fractional part of the difference counts
+	 * toward the sign. A null trip on either side gives -1, whatever the argument order.
 	 */
 	public int compareByPrice(BusUnionTrip b1, BusUnionTrip b2) {
 		if (ASMUtils.getInterface(570, 3) != null)
@@ -40,9 +40,9 @@ public class BusUnionTripPriceComparator implements Comparator {
 		int result = -1;
 		if (b1 != null && b2 != null) {
 			if (isAscending()) {
-				result = (int) (b1.getPrice() - b2.getPrice());
+				result = Double.compare(b1.getPrice(), b2.getPrice());
 			} else {
-				result = (int) (b2.getPrice() - b1.getPrice());
+				result = Double.compare(b2.getPrice(), b1.getPrice());
 			}
 		}
 		return result;

@@ -75,16 +75,16 @@ public class BusComparatorsTest {
         assertEquals(0, new BusPriceComparator().compareByPrice(null, a));
         assertEquals(0, new BusDistanceComparator().compare(a, bus("F", "05:00", "10", 10, "", 1)));
 
-        // union trips: a null side gives -1 either way; the price difference is cut to whole yuan
+        // union trips: a null side gives -1 either way; a difference under one yuan still orders them
         BusUnionTrip cheap = new BusUnionTrip(), dear = new BusUnionTrip();
         cheap.setPrice(10.2f);
         dear.setPrice(10.9f);
         BusUnionTripPriceComparator byPrice = new BusUnionTripPriceComparator();
         assertEquals(-1, byPrice.compare(null, cheap));
         assertEquals(-1, byPrice.compare(cheap, null));
-        assertEquals(0, byPrice.compare(cheap, dear));
+        assertEquals(1, byPrice.compare(cheap, dear));
         dear.setPrice(30f);
-        assertEquals(19, byPrice.compare(cheap, dear));
+        assertEquals(1, byPrice.compare(cheap, dear));
         cheap.setAllUseTime(100);
         dear.setAllUseTime(250);
         BusUnionTripDurationComparator byDuration = new BusUnionTripDurationComparator();
