@@ -490,7 +490,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         } else if ("hotel".equalsIgnoreCase(type)) {
             Bus.callData(activity, "hotelbushost/showHotelOrderList");
         } else if (!"bus".equalsIgnoreCase(type)) {
-            String title = paraMap.hasKey("type") ? paraMap.getString("title") : "";
+            String title = paraMap.hasKey("title") ? paraMap.getString("title") : "";
             String toH5url = paraMap.hasKey("url") ? paraMap.getString("url") : "";
             goToOrder(activity, title, toH5url, type);
         }
@@ -518,7 +518,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         } else if ("trainLiancheng".equalsIgnoreCase(type)) {
             presetUrl = "http://m.travel.example/webapp/myaccount/orders/trainorderlist?goback=close&utmSource=app_bus";
         } else if ("useCar".equalsIgnoreCase(type)) {//用车
-            String carH5Uri = "https://m.travel.example/webapp/myaccount/orders/carunionorderlist?allianceid=ALLIANCE_IDsid=SID";
+            String carH5Uri = "https://m.travel.example/webapp/myaccount/orders/carunionorderlist?allianceid=ALLIANCE_ID&sid=SID";
             presetUrl = UrlConfig.buildUrl(carH5Uri, "key_bashi");
         }
         String loadingUrl = StringUtil.strIsEmpty(toH5url) ? presetUrl : toH5url;
