@@ -971,7 +971,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                 }
 
                 if (result != null && result.isOk()) {
-                    // A successful but empty response leaves an empty list without touching the
+                    // A successful but empty response leaves an empty list and clears the
                     // adapter; on failure the previous list, or null before any load, is kept and
                     // handed to stopRefresh.
                     orderDetailModels = new ArrayList<BusOrderDetailModel>();
@@ -985,6 +985,9 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                         showOrdersByTab(currentTabIndex.get(), isRefresh);
                         // Only non-empty successful results are written to the order cache.
                         OrderFromCache.getInstance().saveOrderDetails(orderDetailModels);
+                    } else {
+                        orderAdapter.clear();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 }
                 listOrder.stopRefresh(orderDetailModels);
