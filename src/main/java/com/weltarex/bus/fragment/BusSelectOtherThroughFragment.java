@@ -137,9 +137,12 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements Vi
         }
         // An attached call resets the budget, so a later detach again gets two retries.
         retryCount.set(0);
-        // The empty tip is shown and the adapter is not touched.
+        // The empty tip is shown and any adapter is cleared.
         if (planList == null || planList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.setItems(new ArrayList<NoResultRecommend.PlanB>());
+            }
             return;
         }
         emptyView.setVisibility(View.GONE);
@@ -219,9 +222,9 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements Vi
         if (isTrainPlan(plan)) {
             String url = plan.url;
             if (TextUtils.isEmpty(url)) {return;}
-            // The first '&' segment still holds the text before '?', so a c3 parameter placed
-            // straight after '?' is not found. The first segment that starts with "c3" is used.
-            String[] url_arr = url.split("\\&");
+            // The url is split at '?' and '&', so a c3 parameter placed straight after '?' is
+            // found. The first segment that starts with "c3" is used.
+            String[] url_arr = url.split("[?&]");
             String c3 = "";
             for (int i = 0; i < url_arr.length; ++i) {
                 if (url_arr[i].startsWith("c3")) {
