@@ -318,7 +318,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
             com.hotfix.patchdispatcher.PatchDispatcher.lookup(723, 8).dispatch(8, new Object[0], this);
             return;
         }
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && busListView != null) {
             busListView.startRefresh();
         }
     }
@@ -1231,6 +1231,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
             upperLowerCityPopup.hiden();
 
         } else if (viewId == R.id.btnConfirm) {
+            boolean cityPopupShown = upperLowerCityPopup.isShow();
             bottomPopView.hiden();
             upperLowerCityPopup.hiden();
             // The committed selections are clones, so ticking items in an open popup changes
@@ -1272,10 +1273,11 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                 toCityPoint.setVisibility(View.VISIBLE);
             }
             if (workerHandler != null) {
-                // The city popup's title text decides which filter to rerun. A title of "from
-                // city" or "to city" runs the city filter; any other title runs the bus filter.
-                if (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city))
-                        || tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city))) {
+                // When the city popup was open, its title text decides which filter to rerun. A
+                // title of "from city" or "to city" runs the city filter; otherwise the bus filter
+                // runs.
+                if (cityPopupShown && (tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_from_city))
+                        || tvUpperLowerCityPopTitle.getText().equals(getText(R.string.bus_filtrate_to_city)))) {
                     workerHandler.sendEmptyMessage(stateCodeEight);
                 } else {
                     workerHandler.sendEmptyMessage(stateCodeSeven);
@@ -1520,10 +1522,10 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
             return;
         }
         // The dialog is closed on a failed check here, or after the detail load in loadBusDetail.
-        showProgressDialog("正在加载数据");
         BusOrderApi orderApi = new BusOrderApi();
         // Nothing is requested without a travel date.
         if (this.travelDate != null) {
+            showProgressDialog("正在加载数据");
             orderApi.loadCheckBook(model.getFromCityName(), model.getToCityName(),
                     model.getFromStationName(), model.getToStationName(),
                     model.getBusNumber(), model.getHashkey(),
@@ -1581,7 +1583,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                         dissmissDialog();
                         if (t.isOk()) {
                             // 车票信息为空时不处理
-                            if (t.getReturnValue() == null && getActivity() != null) {
+                            if (t.getReturnValue() == null || getActivity() == null) {
                                 return;
                             }
                             BusModel m = t.getReturnValue();
@@ -1649,7 +1651,7 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         }
         try {
             if (workerThread != null) {
-                workerThread.interrupt();
+                workerThread.quit();
                 workerThread = null;
             }
         } catch (Exception e) {
