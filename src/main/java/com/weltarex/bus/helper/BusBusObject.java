@@ -256,7 +256,7 @@ public class BusBusObject extends BaseBusObject {
         try {
             trafficModel.setPrice(Double.parseDouble(busModel.getFullPrice()));
         } catch (Exception e) {
-            trafficModel.setPrice(Double.parseDouble(busModel.getFullPrice()));
+            trafficModel.setPrice(0.0d);
         }
         // The left-ticket count is the first number in the ticket text, truncated to an int.
         trafficModel.setLeftTicketCount((int) RegularUtil.matchFirstDouble(busModel.getShowTicketInfo()));
