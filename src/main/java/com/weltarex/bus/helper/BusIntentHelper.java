@@ -466,6 +466,9 @@ public class BusIntentHelper {
         } else {
             intent.setClass(context, BusSelectActivity.class);
         }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         Bundle bundle = new Bundle();
         bundle.putString("fromCity", fromCityName);
         bundle.putString("toCity", toCityName);
