@@ -60,8 +60,8 @@ public class CtripLoginModel {
 
 	public Uri getUri() {
 		if (a.a(816, 7) != null) { return (Uri)a.a(816, 7).a(7, new Object[0], this); }
-		// builder.uri is null unless setUri was called, and that null reaches Uri.parse.
-		return Uri.parse(this.builder.uri);
+		// builder.uri is null unless setUri was called, and then no uri is returned.
+		return this.builder.uri == null ? null : Uri.parse(this.builder.uri);
 	}
 	
 	
