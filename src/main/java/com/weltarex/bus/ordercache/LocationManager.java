@@ -69,6 +69,7 @@ public class LocationManager {
         if(ASMUtils.getInterface(560,2)!=null){
             ASMUtils.getInterface(560,2).accessFunc(2, new Object[0],this);
         }else{
+            stopLocation();
             locationUtil = new LocationUtil(BaseApplication.getContext());
             locationUtil.setLocHander(handler);
             locationUtil.start();
