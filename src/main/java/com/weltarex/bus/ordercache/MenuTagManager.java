@@ -30,7 +30,7 @@ public class MenuTagManager {
     /**
 	 * 菜单标签实例
 	 * */
-	private static MenuTagManager instance;
+	private static volatile MenuTagManager instance;
 
     /**
      * Created lazily. The lock keeps two threads that both see null from each building an
@@ -230,11 +230,12 @@ public class MenuTagManager {
             // Overwrites the in-memory tag with the server one and persists it. Later getters then
             // return "" until the server sends a new v. When the server has no tag, both copies
             // stay untouched.
-            userCenterTag = findMenuTag("user_center");
-            if(userCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("user_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            userCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(USER_CENTER_TAG_KEY, JsonTools.getJsonString(userCenterTag));
 
