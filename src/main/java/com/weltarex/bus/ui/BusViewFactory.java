@@ -139,7 +139,7 @@ public class BusViewFactory {
         // view at all.
         if ("未出行".equals(orderStatusModel.getOrderState())) {
             tvOpt.setText("车站导航");
-            ivOpt.setImageResource(AppViewUtil.getColorById(context,R.drawable.bus_icon_map_navi));
+            ivOpt.setImageResource(R.drawable.bus_icon_map_navi);
         } else if ("待支付".equals(orderStatusModel.getOrderState())) {
             tvOpt.setText("立即支付");
             ivOpt.setImageResource(R.drawable.bus_icon_order_pay);
