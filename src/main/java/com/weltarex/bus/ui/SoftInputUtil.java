@@ -81,7 +81,7 @@ public class SoftInputUtil {
                 }
 
                 if(result.getResultCode()==InputMethodManager.RESULT_SHOWN
-                        || result.getResultCode()==InputMethodManager.RESULT_UNCHANGED_HIDDEN){
+                        || result.getResultCode()==InputMethodManager.RESULT_UNCHANGED_SHOWN){
                     // 无需再切换输入法
                 }else {
                     // 其余情况强制显示输入法
