@@ -69,7 +69,11 @@ public class FileUtil {
                     file.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                writeString(fos, content);
+                try {
+                    writeString(fos, content);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             SYLog.error(e);
