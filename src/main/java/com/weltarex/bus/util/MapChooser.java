@@ -240,13 +240,13 @@ public class MapChooser {
 		// The package names are the ones passed to onMapSelected. Any other value, including null,
 		// falls through to the geo: URI.
 		if(BAIDU_MAP_PACKAGE.equals(packageName)){
-			openBaiduMap(model.getCoordinateX(),model.getCoordinateY(),model.getFromStationAddress(),
+			openBaiduMap(model.getCoordinateX(),model.getCoordinateY(),model.getFromStationName(),
 					model.getFromStationAddress(),context);
 		}else if(AUTONAVI_MAP_PACKAGE.equals(packageName)){
-			openAmap(model.getFromStationAddress(),model.getFromStationName(),
+			openAmap(context.getPackageName(),model.getFromStationName(),
 					model.getCoordinateX(),model.getCoordinateY(),context);
 		}else{
-			openSystemMap(model.getCoordinateX(),model.getCoordinateY(),context);
+			openSystemMap(model.getCoordinateY(),model.getCoordinateX(),context);
 		}
 	}
 
