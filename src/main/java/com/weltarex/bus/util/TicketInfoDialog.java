@@ -297,7 +297,7 @@ public class TicketInfoDialog extends Dialog {
 			ArrayList<FetcherQrCodeInfoModel> qrCodeInfos = orderModel.getFetcherQrCodeInfo();
 			// Despite its name, this list holds the QR entries whose passenger is not refunded.
 			ArrayList<FetcherQrCodeInfoModel> refundInfos = new ArrayList<FetcherQrCodeInfoModel>();
-			for (FetcherQrCodeInfoModel info : qrCodeInfos) {
+			for (FetcherQrCodeInfoModel info : null != qrCodeInfos ? qrCodeInfos : new ArrayList<FetcherQrCodeInfoModel>()) {
 				if(!isTicketRefunded(info.getPassenger_name())){
 					refundInfos.add(info);
 				}
