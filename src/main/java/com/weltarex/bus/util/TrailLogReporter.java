@@ -20,7 +20,7 @@ public class TrailLogReporter {
     public static final String logUrl = "http://trail.e.mi.com/global/log?";
     public static final String testUrl = "http://trail.e.mi.com/global/test?";
 
-    private static TrailLogReporter instance;
+    private static volatile TrailLogReporter instance;
     private String signSecret = "YOUR_SIGN_SECRET";
     private String encryptKey = "YOUR_ENCRYPT_KEY";
     private StringQueryAsync apiClient = new StringQueryAsync();
