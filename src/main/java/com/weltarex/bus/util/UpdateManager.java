@@ -595,6 +595,11 @@ public class UpdateManager {
             ASMUtils.getInterface(851, 15).dispatch(15, new Object[]{info, tickerText}, this);
             return;
         }
+        if (upgradeConfig.isForceUpdate()) {
+            dismissForcedDialog();
+            Toast.makeText(context, info, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Same id 0, so the error replaces the progress notification; vibration is the only
         // default it turns on.
         notificationBuilder.setContentTitle(info).setTicker(tickerText)
