@@ -52,6 +52,9 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
         protected int getVerticalSnapPreference() { return LinearSmoothScroller.SNAP_TO_START; }
 
         @Override
+        protected int getHorizontalSnapPreference() { return LinearSmoothScroller.SNAP_TO_START; }
+
+        @Override
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // 500 ms per inch on any screen; at 480 dpi, each pixel takes about 1.04 ms.
             return 500f / displayMetrics.densityDpi;
