@@ -2,6 +2,7 @@ package com.weltarex.bus.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -70,13 +71,14 @@ public abstract class BaseDialog<T> {
         }
 
         dialog = new Dialog(activity, theme);
-        // Only POSITION_TOP changes the window attributes, setting y to the full screen height.
+        // Only POSITION_TOP changes the window attributes, placing the window at the top.
         // Other positions keep what the theme gives.
         if (POSITION_TOP == position) {
             Window dialogWindow = dialog.getWindow();
-            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.gravity = Gravity.TOP;
             lp.x = 0;
-            lp.y = DisplayUtil.getScreenHeight(activity);
+            lp.y = 0;
             dialogWindow.setAttributes(lp);
         }
 
