@@ -22,7 +22,7 @@ public class BusLoadingTranslateView extends View {
   private Bitmap backgroundBitmap;// 背景
   private final Paint paint = new Paint();
   /**
-   * Once the view is detached, ready stays false. Any later loadBackground call then only sets
+   * While the view is detached, ready is false. Any loadBackground call in that time only sets
    * pendingInit and does not decode.
    */
   private boolean ready = true;// 初始化完成
@@ -63,9 +63,10 @@ public class BusLoadingTranslateView extends View {
       canvas.drawBitmap(backgroundBitmap, offsetX, 0, paint);
       canvas.drawBitmap(backgroundBitmap, offsetX + bitmapWidth, 0, paint);
     }
-    // Each draw queues the next tick after 60 ms. The tick shifts the offset and invalidates,
-    // which draws again. The loop stops only when scrollHandler becomes null on detach.
-    if (scrollHandler != null)
+    // Each draw queues the next tick after 60 ms unless one is already pending. The tick shifts
+    // the offset and invalidates, which draws again. The loop stops only when scrollHandler
+    // becomes null on detach.
+    if (scrollHandler != null && !scrollHandler.hasMessages(0))
       scrollHandler.sendEmptyMessageDelayed(0, 60);
   }
 
@@ -127,6 +128,15 @@ public class BusLoadingTranslateView extends View {
       return;
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!ready) {
+      ready = true;
+      loadBackground();
+    }
   }
 
   @Override
