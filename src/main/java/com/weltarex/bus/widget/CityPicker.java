@@ -164,6 +164,10 @@ public class CityPicker extends LinearLayout {
           countyPicker.setData(areaProvider.loadSubAreas(countiesByCity,
               (String) areaProvider.getCityIds().get(0)));
           countyPicker.setDefault(0);
+          cityIndex = 0;
+          countyIndex = 0;
+          cityCode = areaProvider.getSubAreaIds().isEmpty() ? null
+              : (String) areaProvider.getSubAreaIds().get(0);
           int lastDay = Integer.valueOf(provincePicker.getListSize());
           // Only ids greater than the list size are moved to the last row. For example, size 5 and
           // id 7 select row 4.
@@ -210,6 +214,9 @@ public class CityPicker extends LinearLayout {
           countyPicker.setData(areaProvider.loadSubAreas(countiesByCity,
               (String) areaProvider.getCityIds().get(id)));
           countyPicker.setDefault(0);
+          countyIndex = 0;
+          cityCode = areaProvider.getSubAreaIds().isEmpty() ? null
+              : (String) areaProvider.getSubAreaIds().get(0);
           int lastDay = Integer.valueOf(cityPicker.getListSize());
 
           if (id > lastDay) {
@@ -247,8 +254,8 @@ public class CityPicker extends LinearLayout {
           String selectCity = cityPicker.getSelectedText();
           if (null == selectCity || selectCity.equals(""))
             return;
-          // cityCode is assigned only here, so getCity_code_string returns null until a county is
-          // chosen through endSelect.
+          // cityCode is set here, and to the first county when a higher level is reloaded, so
+          // getCity_code_string returns null until a county is chosen or a level is reloaded.
           cityCode = (String) areaProvider.getSubAreaIds().get(id);
           int lastDay = Integer.valueOf(countyPicker.getListSize());
           if (id > lastDay) {
