@@ -64,7 +64,9 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 		if (id == R.id.txt_set) { // 确定
 			String str = cityPicker.getCity_string();
 			AreaModel model = cityPicker.getSelectedCountry();
-			listener.onCitySelected(model, str);
+			if (listener != null) {
+				listener.onCitySelected(model, str);
+			}
 			this.dismiss();
 		} else if (id == R.id.txt_cancel) { // 取消
 			this.dismiss();
