@@ -30,7 +30,7 @@ public class CustomExpandableLayout extends RelativeLayout {
 	private ExpandStatusListener expandStatusListener;
 	private Animation currentAnimation;
 	private Integer duration;
-	private Boolean opened = false;
+	private Boolean opened = true;
 	private ANI_STATE state = ANI_STATE.SHOW;
 
 	public CustomExpandableLayout(Context context) {
@@ -166,8 +166,8 @@ public class CustomExpandableLayout extends RelativeLayout {
 		}
 		// Measures the height the content needs before forcing it to 0, so the expansion grows
 		// from zero up to that height.
-		v.measure(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 		v.getLayoutParams().height = 0;
 		currentAnimation = new Animation() {
@@ -257,11 +257,10 @@ public class CustomExpandableLayout extends RelativeLayout {
 				// onAnimationEnd.
 				if (interpolatedTime == 1) {
 					opened = false;
-				} else {
-					v.getLayoutParams().height = initialHeight
-							- (int) (initialHeight * interpolatedTime);
-					v.requestLayout();
 				}
+				v.getLayoutParams().height = initialHeight
+						- (int) (initialHeight * interpolatedTime);
+				v.requestLayout();
 			}
 
 			@Override
@@ -350,7 +349,9 @@ public class CustomExpandableLayout extends RelativeLayout {
 		}
 		// This replaces the listener installed by expand or collapse. That animation then no
 		// longer updates state or notifies expandStatusListener.
-		currentAnimation.setAnimationListener(listener);
+		if (currentAnimation != null) {
+			currentAnimation.setAnimationListener(listener);
+		}
 	}
 
 	public interface ExpandStatusListener {
