@@ -135,6 +135,7 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
 					.getColor(R.color.gray_e));
 			invalidate();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// selectedLetter is kept after lifting, so touching the same letter again does not
 			// fire the listener until a different letter is crossed.
@@ -145,7 +146,7 @@ public class LetterSelectorView extends TextView implements View.OnTouchListener
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float y = event.getY();
-			for (int i = 0; i < items.size(); i++) {
+			for (int i = 0; items != null && i < items.size(); i++) {
 				LetterItem item = items.get(i);
 				// The comparisons are strict, so a y exactly on a row boundary matches no row.
 				if (item.getBottom() > y && item.getTop() < y) {
