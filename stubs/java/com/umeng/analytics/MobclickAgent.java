@@ -15,6 +15,9 @@ public final class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
     }
 
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     /** App key and channel the analytics would be started with. */
     public static class UMAnalyticsConfig {
 

@@ -312,7 +312,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void addUmentEventWatch(String event, String value) {
-        com.umeng.analytics.MobclickAgent.onEvent(this, event);
+        if (value == null || value.length() == 0) {
+            com.umeng.analytics.MobclickAgent.onEvent(this, event);
+        } else {
+            com.umeng.analytics.MobclickAgent.onEvent(this, event, value);
+        }
     }
 
     /**
