@@ -134,7 +134,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void addUmentEventWatch(String event, String value) {
-        com.umeng.analytics.MobclickAgent.onEvent(context, event);
+        if (value == null || value.length() == 0) {
+            com.umeng.analytics.MobclickAgent.onEvent(context, event);
+        } else {
+            com.umeng.analytics.MobclickAgent.onEvent(context, event, value);
+        }
     }
 
     protected String zxGeneratePageId() {
