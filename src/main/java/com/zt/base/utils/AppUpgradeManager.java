@@ -43,6 +43,9 @@ public class AppUpgradeManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openUpgradeUrl();
+                        if (model.isForceUpdate()) {
+                            activity.finish();
+                        }
                     }
                 });
         if (model.isForceUpdate()) {
