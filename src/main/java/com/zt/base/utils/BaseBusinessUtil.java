@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.zt.base.uc.OnSelectDialogListener;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -113,6 +114,12 @@ public class BaseBusinessUtil {
         dialog.setMessage(message);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                loadingDialogs.values().remove(d);
+            }
+        });
         loadingDialogs.put(activity, dialog);
         dialog.show();
     }
@@ -124,6 +131,17 @@ public class BaseBusinessUtil {
         ProgressDialog dialog = loadingDialogs.remove(activity);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        removeFinished();
+    }
+
+    private static void removeFinished() {
+        Iterator<Map.Entry<Activity, ProgressDialog>> it = loadingDialogs.entrySet().iterator();
+        while (it.hasNext()) {
+            Activity key = it.next().getKey();
+            if (key == null || key.isFinishing()) {
+                it.remove();
+            }
         }
     }
 }
