@@ -8,4 +8,10 @@ public class UMImage {
 
     public UMImage(Context context, Bitmap bitmap) {
     }
+
+    public UMImage(Context context, int imageResId) {
+    }
+
+    public UMImage(Context context, String imageUrl) {
+    }
 }

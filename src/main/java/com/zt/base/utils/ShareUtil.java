@@ -68,6 +68,10 @@ public class ShareUtil {
                 });
         if (image instanceof Bitmap) {
             action.withMedia(new UMImage(activity, (Bitmap) image));
+        } else if (image instanceof Integer) {
+            action.withMedia(new UMImage(activity, (Integer) image));
+        } else if (image instanceof String && ((String) image).length() > 0) {
+            action.withMedia(new UMImage(activity, (String) image));
         }
         action.share();
     }
