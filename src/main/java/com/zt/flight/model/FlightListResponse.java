@@ -204,27 +204,27 @@ public class FlightListResponse implements Serializable{
 	 * @return 最低价产品
 	 */
 	public FlightModel getLowestPriceFlight(){
-		// The first flight whose adult price equals the int lowest price wins. Lists are searched
+		// The first flight whose adult price, cut to an int, equals the lowest price wins. Lists are searched
 		// in this order: transfer preference, normal, transfer recommend. Returns null when
 		// nothing matches.
 		double result = getLowPrice();
 		if(!PubFun.isEmpty(transferPreferenceProductList)){
 			for(FlightModel flight:transferPreferenceProductList){
-				if(flight.getAdultPrice() == result){
+				if((int)flight.getAdultPrice() == result){
 					return flight;
 				}
 			}
 		}
 		if(!PubFun.isEmpty(productGroupList)){
 			for(FlightModel flight:productGroupList){
-				if(flight.getAdultPrice() == result){
+				if((int)flight.getAdultPrice() == result){
 					return flight;
 				}
 			}
 		}
 		if(!PubFun.isEmpty(transferRecommendProductList)){
 			for(FlightModel flight:transferRecommendProductList){
-				if(flight.getAdultPrice() == result){
+				if((int)flight.getAdultPrice() == result){
 					return flight;
 				}
 			}
