@@ -381,7 +381,7 @@ public class MainActivity extends ZTBaseActivity {
                 }
                 break;
             case HINT_PAYMENT:
-                tabBar.showHint("待支付", 1);
+                tabBar.showHint("待支付", 2);
                 break;
             case HINT_ORDER_TAB:
                 // Tab 2 shows its configured text tag when one exists; otherwise its badge is

@@ -81,11 +81,11 @@ public class MainActivityTest {
         assertEquals("getHomeOrderFragment", shown(main).getArguments().getString("action"));
         assertEquals(2, main.getCurrentPosition());
 
-        View hint = main.tabBar.getChildAt(1).findViewById(R.id.zt_tab_hint);
+        View hint = main.tabBar.getChildAt(2).findViewById(R.id.zt_tab_hint);
         EventBus.getDefault().post(MainActivity.HINT_PAYMENT, MainActivity.HINT_CHANGE_EVENT);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("待支付", ((TextView) hint).getText().toString());
-        EventBus.getDefault().post(MainActivity.HINT_HOME_TAB, MainActivity.HINT_CHANGE_EVENT);
+        EventBus.getDefault().post(MainActivity.HINT_ORDER_TAB, MainActivity.HINT_CHANGE_EVENT);
         assertEquals(View.GONE, hint.getVisibility());
     }
 
