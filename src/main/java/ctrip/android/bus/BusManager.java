@@ -3,6 +3,7 @@ package ctrip.android.bus;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -37,12 +38,12 @@ public class BusManager {
 
         @Override
         public synchronized BusObject findBusObject(String host) {
-            return host == null ? null : objects.get(host.toLowerCase());
+            return host == null ? null : objects.get(host.toLowerCase(Locale.ROOT));
         }
 
         @Override
         public synchronized boolean register(BusObject busObject) {
-            objects.put(busObject.getHost().toLowerCase(), busObject);
+            objects.put(busObject.getHost().toLowerCase(Locale.ROOT), busObject);
             return true;
         }
     }
