@@ -623,6 +623,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                     toStaionList.add(getString(R.string.bus_unlimited));
                     shiftTypeCodes.clear();
                     shiftTypeCodes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
+                    lineTypeCodes.clear();
 
                     mapStationList.clear();
                     HashSet<String> stationSet = new HashSet<String>();

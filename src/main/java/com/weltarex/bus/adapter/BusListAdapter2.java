@@ -334,8 +334,8 @@ public class BusListAdapter2 extends BaseListAdapter {
             holder.startTimeTitle.setVisibility(View.VISIBLE);
 
             String fromTime = model.getFromTime();
+            holder.fromTime.setText(fromTime);
             if (!StringUtil.strIsEmpty(fromTime)) {
-                holder.fromTime.setText(fromTime);
                 holder.fromTimeTitle.setVisibility(View.VISIBLE);
             }
         }

@@ -127,8 +127,12 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
         }
 
         final List<BusUnionTripModel> lines = busUnionTrip.getLine();
-        // With no segments, only the tip is updated and the segment views are left as they are.
+        // With no segments, the tip is updated and the first segment's icon and texts are cleared.
         if (lines == null || lines.isEmpty()) {
+            viewHolder.typeIcon.setImageResource(R.drawable.bg_transparent);
+            viewHolder.line1From.setText("");
+            viewHolder.line1To.setText("");
+            viewHolder.line1Desc.setText("");
             return convertView;
         }
 
@@ -146,10 +150,11 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                     viewHolder.typeIcon.setImageResource(R.drawable.bus_union_trip_flight_icon);
                 } else {
                     // Types outside the three labels use the model's remote icon, with a
-                    // transparent placeholder while it loads. With no icon URL, the view keeps its
-                    // current image.
+                    // transparent placeholder while it loads. With no icon URL, the icon is cleared.
                     if (firstModel.getH5Icon() != null && !firstModel.getH5Icon().equalsIgnoreCase("")) {
                         ImageLoader.getInstance(context).display(viewHolder.typeIcon, firstModel.getH5Icon(), R.drawable.bg_transparent);
+                    } else {
+                        viewHolder.typeIcon.setImageResource(R.drawable.bg_transparent);
                     }
                 }
             } else {
@@ -270,6 +275,8 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
                 } else {
                     if (busUnionTripModel.getH5Icon() != null && !busUnionTripModel.getH5Icon().equalsIgnoreCase("")) {
                         ImageLoader.getInstance(context).display(viewHolder.toTypeIcon, busUnionTripModel.getH5Icon(), R.drawable.bg_transparent);
+                    } else {
+                        viewHolder.toTypeIcon.setImageResource(R.drawable.bg_transparent);
                     }
                 }
             } else {

@@ -181,9 +181,12 @@ public class BusSelectNearByFragment extends BaseBusFragment implements View.OnC
         }
         // An attached call resets the budget, so a later detach again gets two retries.
         retryCount.set(0);
-        // The empty tip is shown and the adapter is not touched.
+        // The empty tip is shown and any adapter is cleared.
         if (planList == null || planList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.setItems(new ArrayList<NoResultRecommend.PlanA>());
+            }
             return;
         }
         emptyView.setVisibility(View.GONE);

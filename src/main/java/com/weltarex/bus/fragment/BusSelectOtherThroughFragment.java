@@ -276,7 +276,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements Vi
             // Same lookup as for trains, using the first segment that starts with "shipDate". Here
             // the value is passed on unchanged, with no date parsing.
             if (!StringUtil.strIsNotEmpty(url)) {return;}
-            String[] url_arr = url.split("\\&");
+            String[] url_arr = url.split("[?&]");
             String shipDate = "";
             for (int i = 0; i < url_arr.length; ++i) {
                 if (url_arr[i].startsWith("shipDate")) {
