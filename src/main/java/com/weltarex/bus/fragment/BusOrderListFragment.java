@@ -587,7 +587,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                                 } else if (OrderTypeModel.OrderType.TRAIN_LIANCHENG.equals(type)) {
                                     url = "http://m.ctrip.com/webapp/myctrip/orders/trainorderlist?goback=close&utmSource=example_app";
                                 } else if (OrderTypeModel.OrderType.CAR.equals(type)) {
-                                    url = UrlConfig.buildUrl("https://m.ctrip.com/webapp/myctrip/orders/carunionorderlist?allianceid=YOUR_ALLIANCE_IDsid=YOUR_SID","key_bashi");
+                                    url = UrlConfig.buildUrl("https://m.ctrip.com/webapp/myctrip/orders/carunionorderlist?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID","key_bashi");
                                 }
 
                                 WebDataModel webInfo = new WebDataModel(title, url);

@@ -1294,7 +1294,11 @@ public class BusIntentHelper {
             return;
         }
         // Same page as openCouponListFromActivity, but started from any Context.
-        context.startActivity(new Intent(context, BusAndShipCouponListActivity.class));
+        Intent intent = new Intent(context, BusAndShipCouponListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void openZlSelectPassenger(@NonNull Context activity, ArrayList<PassengerModel> selectedPassengers,

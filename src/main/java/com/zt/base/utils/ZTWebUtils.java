@@ -1,5 +1,7 @@
 package com.zt.base.utils;
 
+import java.util.Locale;
+
 /**
  * Reads which app action a web page asks for through the address it opens.
  */
@@ -21,7 +23,7 @@ public class ZTWebUtils {
         if (url == null) {
             return WebViewAction.NONE;
         }
-        String lower = url.toLowerCase();
+        String lower = url.toLowerCase(Locale.ROOT);
         if (!lower.startsWith("tieyouark://")) {
             return WebViewAction.NONE;
         }
