@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class CityCache {
-    private static CityCache instance;
+    private static volatile CityCache instance;
     private Long updateTime = 0L;
     private ArrayList<CityModel> cityList = new ArrayList<>();
     private HashMap<String, ArrayList<CityModel>> cityListCache = new HashMap<>();

@@ -13,7 +13,7 @@ public class LiveChatUrlBuilder {
 	/**
 	 * 智能客服实例
 	 * */
-	private static LiveChatUrlBuilder instance;
+	private static volatile LiveChatUrlBuilder instance;
 
     /**
      * Created lazily. The lock keeps two threads that both see null from each building an

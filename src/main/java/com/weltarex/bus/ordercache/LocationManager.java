@@ -13,7 +13,7 @@ import com.zt.base.utils.SYLog;
  * Process-wide holder for the latest BDLocation from LocationUtil.
  */
 public class LocationManager {
-    private static LocationManager instance;
+    private static volatile LocationManager instance;
 
     public static LocationManager getInstance() {
         // A handler registered for this id replaces the whole call, as in every method here.

@@ -276,11 +276,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,7)!=null){
             ASMUtils.getInterface(562,7).accessFunc(7, new Object[0],this);
         }else{
-            orderCenterTag = findMenuTag("order_center");
-            if(orderCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("order_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            orderCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(ORDER_CENTER_TAG_KEY, JsonTools.getJsonString(orderCenterTag));
 
@@ -320,11 +321,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,9)!=null){
             ASMUtils.getInterface(562,9).accessFunc(9, new Object[0],this);
         }else{
-            couponCenterTag = findMenuTag("coupon_center");
-            if(couponCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("coupon_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            couponCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(COUPON_CENTER_TAG_KEY, JsonTools.getJsonString(couponCenterTag));
 
@@ -364,11 +366,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,11)!=null){
             ASMUtils.getInterface(562,11).accessFunc(11, new Object[0],this);
         }else{
-            mileageCenterTag = findMenuTag("mileage_center");
-            if(mileageCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("mileage_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            mileageCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(MILEAGE_CENTER_TAG_KEY, JsonTools.getJsonString(mileageCenterTag));
 
@@ -408,11 +411,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,13)!=null){
             ASMUtils.getInterface(562,13).accessFunc(13, new Object[0],this);
         }else{
-            messageCenterTag = findMenuTag("message_center");
-            if(messageCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("message_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            messageCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(MESSAGE_CENTER_TAG_KEY, JsonTools.getJsonString(messageCenterTag));
 
@@ -452,11 +456,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,15)!=null){
             ASMUtils.getInterface(562,15).accessFunc(15, new Object[0],this);
         }else {
-            aboutCenterTag = findMenuTag("about_center");
-            if(aboutCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("about_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            aboutCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(ABOUT_CENTER_TAG_KEY, JsonTools.getJsonString(aboutCenterTag));
 
@@ -496,11 +501,12 @@ public class MenuTagManager {
         if(ASMUtils.getInterface(562,17)!=null){
             ASMUtils.getInterface(562,17).accessFunc(17, new Object[0],this);
         }else {
-            productFeedbackCenterTag = findMenuTag("product_feedback_center");
-            if(productFeedbackCenterTag == null){
+            MenuTagModel tagModel = findMenuTag("product_feedback_center");
+            if(tagModel == null){
                 //没有获得新标签
                 return;
             }
+            productFeedbackCenterTag = tagModel;
 
             SharedPreferencesHelper.commitData(PRODUCT_FEEDBACK_CENTER_TAG_KEY, JsonTools.getJsonString(productFeedbackCenterTag));
 

@@ -15,7 +15,7 @@ import java.util.HashSet;
  */
 public class OrderFromCache {
 
-    private static OrderFromCache instance;
+    private static volatile OrderFromCache instance;
 
     private static final String ORDER_LIST_KEY = "ky20180508_order_list";
 

@@ -18,7 +18,7 @@ public class SearchHistory {
     private final String storageKey = "ship_20171114_key";
     private final String defaultEntry = "北海-涠洲岛";
 
-    private static SearchHistory instance;
+    private static volatile SearchHistory instance;
 
     public SearchHistory () {
     }
