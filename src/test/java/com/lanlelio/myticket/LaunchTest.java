@@ -14,6 +14,7 @@ import com.weltarex.bus.main.PersonalCenterFragment;
 
 import com.zt.base.config.ZTConfig;
 import com.zt.base.db.TrainDBUtil;
+import com.zt.base.helper.SharedPreferencesHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,6 +43,8 @@ public class LaunchTest {
         // the launch deleted the old bus city database; the first use makes it again
         assertTrue(TrainDBUtil.getInstance().getBusFromCityList(false).size() > 0);
         assertTrue(new File(ZTConfig.BUS_CITY_DATABASE_FILEPATH).exists());
+        // and it is marked done, so later launches keep it
+        assertTrue(SharedPreferencesHelper.getBoolean("hasUpgradeBusDB", false));
         // the train stations changed since the last update are stored with the update time sent
         assertEquals("AOH", TrainDBUtil.getInstance().getTrainStation("上海虹桥").getCode());
         assertEquals("2024-06-15 12:00:00", TrainDBUtil.getInstance().getTrainStatoionLastUpdateTime());

@@ -77,6 +77,7 @@ public class MapActivityTest {
         Intent navigate = shadowOf(map).getNextStartedActivity();
         assertEquals(MapChooser.BAIDU_MAP_PACKAGE, navigate.getPackage());
         assertTrue(navigate.getDataString().contains("location=30.2795,120.1083"));
+        assertTrue(navigate.getDataString().contains("title=杭州汽车西站&content=杭州汽车西站地址&"));
 
         // pick the selected station for the results page
         map.findViewById(R.id.laySort).performClick();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -66,5 +68,17 @@ public class LetterSelectorViewTest {
         strip.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, top + 200));
         strip.dispatchTouchEvent(event(MotionEvent.ACTION_UP, top + 200));
         assertEquals("[B, 热门]", letters.toString());
+    }
+
+    @Test
+    public void draggingBeforeTheLettersAreSetAndCancellingLeaveNoPressedStrip() {
+        // the city list is still loading: the strip shows but has no letter map yet
+        LetterSelectorView strip = new LetterSelectorView(activity, null);
+        strip.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5));
+        strip.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 25));
+        strip.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 25));
+        strip.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5));
+        strip.dispatchTouchEvent(event(MotionEvent.ACTION_CANCEL, 5));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) strip.getBackground()).getColor());
     }
 }
