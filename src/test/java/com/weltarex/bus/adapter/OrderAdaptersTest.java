@@ -75,6 +75,10 @@ public class OrderAdaptersTest {
         // the passport and (in mode 0) the child can't be edited
         assertEquals(View.GONE, FilterAdaptersTest.row(activity, adapter, 1).findViewById(R.id.lyMore).getVisibility());
         assertEquals(View.GONE, FilterAdaptersTest.row(activity, adapter, 3).findViewById(R.id.lyMore).getVisibility());
+        // nor picked by touch
+        assertEquals(false, FilterAdaptersTest.row(activity, adapter, 1).isClickable());
+        assertEquals(false, FilterAdaptersTest.row(activity, adapter, 3).isClickable());
+        assertEquals(true, FilterAdaptersTest.row(activity, adapter, 0).isClickable());
 
         FilterAdaptersTest.row(activity, adapter, 0).performClick();
         FilterAdaptersTest.row(activity, adapter, 2).performClick();

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The upgrade prompt: optional and forced prompts, what "update now" does. The download URL comes from the
- * server's config, not from the backend setting, so the download itself is not run: with no storage the
- * manager stops before it.
+ * server's config, not from the backend setting, so the download itself never succeeds: with no storage the
+ * manager stops before it, with storage it goes to a refused local port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -68,7 +68,7 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void optionalAndForcedPromptsAndWhatUpdateNowDoes() {
+    public void optionalAndForcedPromptsAndWhatUpdateNowDoes() throws Exception {
         assertFalse(manager(false, false).checkUpdate());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -97,5 +97,19 @@ public class UpdateManagerTest {
         assertEquals("正在下载新版本", ((TextView) progress.findViewById(R.id.dialog_title)).getText().toString());
         assertFalse(progress.isShowing());
         assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
+
+        // forced, with storage, and the download fails: the progress dialog closes with a toast
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowToast.reset();
+        assertTrue(manager(true, true).checkUpdate());
+        tapUpdateNow(ShadowDialog.getLatestDialog());
+        progress = ShadowDialog.getLatestDialog();
+        assertEquals("正在下载新版本", ((TextView) progress.findViewById(R.id.dialog_title)).getText().toString());
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals("下载错误", ShadowToast.getTextOfLatestToast());
     }
 }
