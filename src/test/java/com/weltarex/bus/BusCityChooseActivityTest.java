@@ -79,6 +79,10 @@ public class BusCityChooseActivityTest {
         ListView found = (ListView) screen.findViewById(R.id.citySearch_list);
         assertEquals("杭州", row(found, 0).getNm());
         assertEquals(1, row(found, 0).getSl().size());
+        // the city found by name afterwards still shows all its stations
+        input.setText("杭州");
+        assertEquals("杭州", row(found, 0).getNm());
+        assertEquals(2, row(found, 0).getSl().size());
 
         // no city matches: the "no data" view; the typed text can still be confirmed (first 10 characters)
         input.setText("不存在的地方不存在的地方");

@@ -129,6 +129,12 @@ public class BusSelectActivityTest {
         list.findViewById(R.id.layFilterOffwork).performClick();
         TestBackend.settle();
         assertEquals("[上海长途客运总站 17:00, 上海长途客运总站 19:30]", shown(list, R.id.listSelect).toString());
+        // another day clears the quick filter too, so the next tap turns it on again
+        list.findViewById(R.id.layBottom3).performClick();
+        TestBackend.settle();
+        list.findViewById(R.id.layFilterOffwork).performClick();
+        TestBackend.settle();
+        assertEquals("[上海长途客运总站 17:00, 上海长途客运总站 19:30]", shown(list, R.id.listSelect).toString());
         list.findViewById(R.id.layFilterOffwork).performClick();
         TestBackend.settle();
         assertEquals(9, shown(list, R.id.listSelect).size());
