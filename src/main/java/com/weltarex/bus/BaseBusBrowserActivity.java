@@ -322,7 +322,7 @@ public class BaseBusBrowserActivity extends ZTWebActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4097:
+            case BaseActivityHelper.REQUEST_LOGIN:
                 if (resultCode == RESULT_OK) {
                     // The signed-in user's token goes only to the host of the page that the app opened.
                     String pageHost = Uri.parse(dataModel.getUrl()).getHost();

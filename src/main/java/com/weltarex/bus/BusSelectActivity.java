@@ -2252,7 +2252,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
             return;
         } else {
             switch (requestCode) {
-                case 4115:
+                case BaseActivityHelper.REQUEST_DATE_PICK:
                     // The new day is written into the existing travelDate Calendar instead of
                     // replacing it. The bar is rebuilt around it after the refresh starts.
                     Calendar cal = DateUtil.DateToCal((Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");
@@ -2261,7 +2261,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                     startRefresh();
                     updateDateTabs(travelDate.getTime());
                     break;
-                case 4104:
+                case BusIntentHelper.REQUEST_MAP:
                     // The chosen station replaces the from-station filter. sendEmptyMessage leaves
                     // arg1 at 0, so the worker only recounts and the list shown is not refiltered
                     // here.
@@ -2273,7 +2273,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
                         workerHandler.sendEmptyMessage(msgApplyFilter);
                     }
                     break;
-               case 4097:
+               case BaseActivityHelper.REQUEST_LOGIN:
                     // Resumes the order flow that loadBusDetail put off until login.
                     if (pendingLogin) {
                         pendingLogin = false;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -1195,7 +1196,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 TextView tag_view_tv = (TextView) tagView.findViewById(R.id.tag_view_tv);
                 // setBackground exists only from API 16, so older devices use the older
                 // setBackgroundDrawable call.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tag_view_tv.setBackground(backgroundDrawable);
                 } else {
                     tag_view_tv.setBackgroundDrawable(backgroundDrawable);
@@ -1221,7 +1222,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                                         return;
                                     }
                                     if (flag) {
-                                        Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                                        Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivityForResult(settingsIntent, 0);
                                     }
                                 }
@@ -2850,7 +2851,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4115) { // choose date
+            if (requestCode == BaseActivityHelper.REQUEST_DATE_PICK) {
                 Date chooseDate = (Date) data.getSerializableExtra("currentDate");
                 Calendar calData = DateUtil.DateToCal(chooseDate, "yyyy-MM-dd");
                 // The same Calendar object is kept and only its time changes. The new date then
@@ -2859,7 +2860,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
                 clearPendingState();
                 refreshBusList();
                 setDateToPicker(travelDate.getTime());
-            } else if (requestCode == 4104) { // choose from station
+            } else if (requestCode == BusIntentHelper.REQUEST_MAP) { // station picked on the map
                 String chooseStation = data.getStringExtra("selectedStation");
                 // A station picked on the chooser screen replaces the whole from-station
                 // selection. It is also copied into pending and marked as changed, so it counts as
@@ -2873,7 +2874,7 @@ public class BusSelectActivityVersionB extends BaseBusOrderActivity
 
                 filtersChanged.set(true);
                 refreshFilterDots(true);
-            } else if (requestCode == 4097 && waitingForLogin) {
+            } else if (requestCode == BaseActivityHelper.REQUEST_LOGIN && waitingForLogin) {
                 waitingForLogin = false;
                 BusIntentHelper.openZlOrderInput(this, selectedBus,
                         travelDate, isReturnTicket, isFromTrainList,

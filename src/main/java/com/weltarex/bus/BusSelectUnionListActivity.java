@@ -225,8 +225,8 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements View.
         }
         titleBar = this.initTitle("搜索列表");
         titleBar.setRightMargin(20);
-        // 8 is View.GONE, so the line below the title takes no space.
-        findViewById(R.id.titleLine).setVisibility(8);
+        // The line below the title takes no space.
+        findViewById(R.id.titleLine).setVisibility(View.GONE);
     }
 
     private void loadTrips() {
@@ -334,7 +334,7 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements View.
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4115) {
+            if (requestCode == BaseActivityHelper.REQUEST_DATE_PICK) {
                 Date selectDate = (Date) data.getSerializableExtra("currentDate");
                 Calendar cal = DateUtil.DateToCal(selectDate, "yyyy-MM-dd");
                 // travelDate is updated in place, so the Calendar already given to dateSwitchView

@@ -417,7 +417,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4115) {
+            if (requestCode == BaseActivityHelper.REQUEST_DATE_PICK) {
                 Date selecteddate = (Date) data.getSerializableExtra("currentDate");
                 Calendar cal = DateUtil.DateToCal(selecteddate, "yyyy-MM-dd");
                 travelDate.setTimeInMillis(cal.getTimeInMillis());

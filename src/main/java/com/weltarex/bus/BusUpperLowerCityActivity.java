@@ -582,7 +582,7 @@ public class BusUpperLowerCityActivity extends BaseBusActivity {
         // Only successful results are handled. Any other request code is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4115:
+                case BaseActivityHelper.REQUEST_DATE_PICK:
                     // For this request code, data must hold a Date under "currentDate".
                     Date currentDate = (Date) data.getSerializableExtra("currentDate");
                     Calendar calendar = DateUtil.DateToCal(currentDate, "yyyy-MM-dd");

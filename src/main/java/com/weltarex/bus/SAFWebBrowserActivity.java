@@ -560,7 +560,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4097:
+            case BaseActivityHelper.REQUEST_LOGIN:
                 if (resultCode == RESULT_OK) {
                     webView.loadUrl(isSameHost(callbackUrl) ? appendUserParams(callbackUrl) : callbackUrl);
                 }

@@ -25,9 +25,8 @@ public class TicketAdapter2 extends BaseAdapter {
 
     public TicketAdapter2(Context context) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = ((LayoutInflater) context
-                .getSystemService("layout_inflater"));
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     private ArrayList<TicketInfoModel> tickets = new ArrayList<TicketInfoModel>();
@@ -108,11 +107,11 @@ public class TicketAdapter2 extends BaseAdapter {
         } else {
             holder = (TicketAdapter2.ViewHolder2) convertView.getTag();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so the divider is hidden only under the last row.
+        // The divider is hidden only under the last row.
         if (position == getCount() - 1) {
-            holder.lineView.setVisibility(8);
+            holder.lineView.setVisibility(View.GONE);
         } else {
-            holder.lineView.setVisibility(0);
+            holder.lineView.setVisibility(View.VISIBLE);
         }
         if (ticket != null) {
             // The refund description is rendered as HTML. When it is empty the status is cleared,

@@ -678,9 +678,8 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     return;
                 }
 
-                // 4097 is the request code that onActivityResult answers with a login check and
-                // refresh.
-                BaseActivityHelper.switchToLoginTyActivity(null, BusOrderListFragment.this, 4097);
+                // onActivityResult answers REQUEST_LOGIN with a login check and refresh.
+                BaseActivityHelper.switchToLoginTyActivity(null, BusOrderListFragment.this, BaseActivityHelper.REQUEST_LOGIN);
             }
         });
 
@@ -920,7 +919,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4097) {
+            if (requestCode == BaseActivityHelper.REQUEST_LOGIN) {
                 checkLoginAndRefresh();
                 return;
             }
@@ -928,7 +927,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
             // The date comes back as the "currentDate" extra; cities are swapped so the original
             // destination becomes the departure of the return trip. A null selectedModel means the
             // rebooking check failed, and the result is ignored.
-            if (requestCode == 4115) {
+            if (requestCode == BaseActivityHelper.REQUEST_DATE_PICK) {
                 if (selectedModel == null) {
                     return;
                 }

@@ -2144,7 +2144,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (4102 == requestCode) {
+            if (BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) {
                 Bundle bundle = data.getExtras();
                 boolean isChooseFromCity = bundle.getBoolean("isChooseFromCity");
                 String fromCity = bundle.getString("fromCity");
@@ -2177,7 +2177,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     this.toCity = toCity;
                 }
                 refreshCityViews();
-            } else if (4115 == requestCode) {
+            } else if (BaseActivityHelper.REQUEST_DATE_PICK == requestCode) {
                 Calendar tempCal = DateUtil.DateToCal((Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");
                 fromDate.setTimeInMillis(tempCal.getTimeInMillis());
                 updateFromDateText();

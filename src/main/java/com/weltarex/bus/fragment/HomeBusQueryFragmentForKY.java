@@ -780,14 +780,14 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 		trainCitySelect.setDepartListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bus.callData(context,"mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, searchQuery, true,4123);
+				Bus.callData(context,"mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, searchQuery, true,BusIntentHelper.REQUEST_TRAFFIC_STATION_SELECT);
 			}
 		});
 		
 		trainCitySelect.setArriverListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bus.callData(context,"mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, searchQuery, false,4123);
+				Bus.callData(context,"mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, searchQuery, false,BusIntentHelper.REQUEST_TRAFFIC_STATION_SELECT);
 			}
 		});
 		
@@ -939,8 +939,8 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == -1 ){
-			if(4102 == requestCode) {
+		if(resultCode == Activity.RESULT_OK){
+			if(BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) {
 				Bundle bundle = data.getExtras();
 				boolean fromChoose = bundle.getBoolean("isChooseFromCity");
 				String from = bundle.getString("fromCity");
@@ -971,7 +971,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 					toCity = to;
 				}
 				resetBusCityView();
-			}else if(4115 == requestCode){
+			}else if(BaseActivityHelper.REQUEST_DATE_PICK == requestCode){
 				Date curDate = (Date) data.getSerializableExtra("currentDate");
 				if(currentTab.get() == 0){
 					Calendar busTempCalendar = DateUtil.DateToCal(curDate, "yyyy-MM-dd");
@@ -986,7 +986,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 					trainDate = DateUtil.DateToCal(curDate, "yyyy-MM-dd");
 					updateTrainDateView();
 				}
-			}else if(requestCode == 4123){
+			}else if(requestCode == BusIntentHelper.REQUEST_TRAFFIC_STATION_SELECT){
 				Bundle bundle = data.getExtras();
 				KeywordQuery mKeywordQuery = (KeywordQuery) bundle.getSerializable("result");
 				if(isQueryComplete(mKeywordQuery)){

@@ -637,7 +637,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
 						String searchParams = params.toString();
 						CRNUtil.openCRNPage(HomeBusQueryFragmentForZXTY.this.getActivity(), "/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
 					} catch (Exception e) {
-						Bus.callData(context, "shipbushost/showShipCity", shipFrom, shipTo, 4122);
+						Bus.callData(context, "shipbushost/showShipCity", shipFrom, shipTo, BusIntentHelper.REQUEST_SHIP_CITY);
 					}
 				}
 			}
@@ -675,7 +675,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
 						String searchParams = params.toString();
 						CRNUtil.openCRNPage(HomeBusQueryFragmentForZXTY.this.getActivity(), "/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
 					} catch (Exception e) {
-						Bus.callData(context, "shipbushost/showShipCity", shipFrom, shipTo, 4122);
+						Bus.callData(context, "shipbushost/showShipCity", shipFrom, shipTo, BusIntentHelper.REQUEST_SHIP_CITY);
 					}
 				}
 			}
@@ -887,7 +887,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
 		if(PatchDispatcher.findPatch(688, 25)!=null) {PatchDispatcher.findPatch(688, 25).dispatch(25, new Object[]{requestCode,resultCode,data},this);return;}
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK) {
-			if (4102 == requestCode) {
+			if (BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) {
 				// 选择城市返程
 				Bundle bundle = data.getExtras();
 				boolean isFrom = bundle.getBoolean("isChooseFromCity");
@@ -918,7 +918,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
 					this.toCity = toCityNew;
 				}
 				updateCityView();
-			} else if (4122 == requestCode) {
+			} else if (BusIntentHelper.REQUEST_SHIP_CITY == requestCode) {
 				Bundle bundle = data.getExtras();
 				String from = bundle.getString("fromCity");
 				String to = bundle.getString("toCity");

@@ -101,9 +101,8 @@ public class BusBusObject extends BaseBusObject {
             return null;
         } else {
             Intent intent = new Intent(context, BusTrainQueryActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing instance is brought forward
-            // and the activities above it are closed.
-            intent.addFlags(67108864);
+            // An existing instance is brought forward and the activities above it are closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
         return null;
@@ -142,9 +141,9 @@ public class BusBusObject extends BaseBusObject {
             ASMUtils.getInterface(736, 6).dispatch(6, new Object[]{context, new Integer(position), utmSource}, this);
         } else if (AppUtil.isBusKeYunApp()) {
             // The same clear-top flag applies to both home routes.
-            ARouter.getInstance().build("/app12308/main").withInt("position", position).withString("utmSource", utmSource).withFlags(67108864).navigation(context);
+            ARouter.getInstance().build("/app12308/main").withInt("position", position).withString("utmSource", utmSource).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
         } else {
-            ARouter.getInstance().build(Config.ClientType.BUS_12308 == Config.clientType || Config.ClientType.BUS == Config.clientType ? "/bus12308/main" : "/shipman/main").withInt("position", 0).withString("utmSource", utmSource).withFlags(67108864).navigation(context);
+            ARouter.getInstance().build(Config.ClientType.BUS_12308 == Config.clientType || Config.ClientType.BUS == Config.clientType ? "/bus12308/main" : "/shipman/main").withInt("position", 0).withString("utmSource", utmSource).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
         }
     }
 
@@ -268,12 +267,12 @@ public class BusBusObject extends BaseBusObject {
             trafficModel.setArrivalTime("");
             return;
         }
-        // Arrival is departure plus use minutes, and field 12 is Calendar.MINUTE. For example,
+        // Arrival is departure plus use minutes. For example,
         // 23:10 plus 90 minutes gives 00:40 on the following day. If the departure time cannot be
         // parsed, the arrival time is left unchanged.
         Calendar arrivalCalendar = DateUtil.strToCalendar(trafficModel.getDepartureTime(), "yyyy-MM-dd HH:mm");
         if (arrivalCalendar != null) {
-            arrivalCalendar.add(12, busModel.getUse_minutes());
+            arrivalCalendar.add(Calendar.MINUTE, busModel.getUse_minutes());
             trafficModel.setArrivalTime(DateUtil.formatDate(arrivalCalendar, "yyyy-MM-dd HH:mm"));
         }
     }

@@ -110,8 +110,10 @@ public class BusIntentHelper {
     public static final int REQUEST_CODE_EXTRA_3 = REQUEST_CODE_DEFAULT + 0x18;
     //站点选择
     public static final int REQUEST_STATION_CHOOSE = REQUEST_CODE_DEFAULT + 0x19;
-    public static final int REQUEST_CODE_EXTRA_4 = REQUEST_CODE_DEFAULT + 0x1A;
-    public static final int REQUEST_CODE_EXTRA_5 = REQUEST_CODE_DEFAULT + 0x1B;
+    //船票城市选择
+    public static final int REQUEST_SHIP_CITY = REQUEST_CODE_DEFAULT + 0x1A;
+    //车站选择 (mainbushost/TrafficStationSelect)
+    public static final int REQUEST_TRAFFIC_STATION_SELECT = REQUEST_CODE_DEFAULT + 0x1B;
 
 
     /**
