@@ -148,8 +148,8 @@ public class BusLaunchActivity extends BaseLaunchActivity {
             long callId = BaseService.getInstance().getflightAirportList(
                     maxUpdateTime, new ZTCallbackBase() {
                         @Override
-                        public void onSuccess(Object mHusky) {
-                            updateFlightCityList((ArrayList<FlightAirportModel>) mHusky);
+                        public void onSuccess(Object result) {
+                            updateFlightCityList((ArrayList<FlightAirportModel>) result);
                         }
 
                         public void updateFlightCityList(

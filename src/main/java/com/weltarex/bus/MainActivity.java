@@ -151,16 +151,16 @@ public class MainActivity extends BaseBusActivity {
         ArrayList<Fragment> list = new ArrayList<>();
 
         BusQueryFragment busQueryFragment = new BusQueryFragment();
-        Bundle bundle0 = new Bundle();
-        bundle0.putString("utmSource", getIntent().getStringExtra("utmSource"));
-        busQueryFragment.setArguments(bundle0);
+        Bundle queryBundle = new Bundle();
+        queryBundle.putString("utmSource", getIntent().getStringExtra("utmSource"));
+        busQueryFragment.setArguments(queryBundle);
 
         list.add(busQueryFragment);
 
         orderListFragment = new BusOrderListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("mMainColor", mainColor);
-        orderListFragment.setArguments(bundle1);
+        Bundle orderListBundle = new Bundle();
+        orderListBundle.putInt("mMainColor", mainColor);
+        orderListFragment.setArguments(orderListBundle);
 
         list.add(orderListFragment);
         list.add(new PersonalCenterFragment());

@@ -1,7 +1,6 @@
 package com.weltarex.bus.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,34 +23,29 @@ public class BusTypeFilterAdapter extends BaseListAdapter {
      * Selected shift types; getView adds NONE whenever this set is empty, so a bound list never
      * shows an empty selection.
      */
-    private Context context2;
-    private LayoutInflater inflater2;
     private HashSet<Constants.BUS_SHIFT_TYPE> selectedTypes;
     private BusFilterChangeListener filterListener;
 
     public BusTypeFilterAdapter(Context context) {
         super(context);
-        context2 = context;
-        context.getResources();
         // Replaces whatever list the base constructor set, so every adapter starts with an empty,
         // non-null list.
         items = new ArrayList<BusTypeModel>();
         selectedTypes = new HashSet<Constants.BUS_SHIFT_TYPE>();
-        inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
-     * Appends rather than replaces, and a null list is ignored. The view refreshes only when bool
+     * Appends rather than replaces, and a null list is ignored. The view refreshes only when refresh
      * is true, so several batches can be added with a single redraw.
      */
-    public void addItems(ArrayList<BusTypeModel> buses, boolean bool) {
+    public void addItems(ArrayList<BusTypeModel> buses, boolean refresh) {
         if (com.hotfix.patchdispatcher.a.a(404, 2) != null) {
-            com.hotfix.patchdispatcher.a.a(404, 2).a(2, new Object[]{buses, new Byte(bool ? (byte) 1 : (byte) 0)}, this);
+            com.hotfix.patchdispatcher.a.a(404, 2).a(2, new Object[]{buses, new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (buses != null) {
             items.addAll(buses);
-            if (bool)
+            if (refresh)
                 notifyDataSetChanged();
         }
     }
@@ -104,7 +98,7 @@ public class BusTypeFilterAdapter extends BaseListAdapter {
         final BusTypeModel model = getModelAt(position);
         BusTypeHolder holder;
         if (convertView == null) {
-            convertView = inflater2.inflate(R.layout.list_item_filtrate_station, null);
+            convertView = inflater.inflate(R.layout.list_item_filtrate_station, null);
             holder = new BusTypeHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtView);
             holder.selectView = (IcoView) convertView.findViewById(R.id.checkBox);

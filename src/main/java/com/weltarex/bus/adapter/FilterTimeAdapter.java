@@ -164,30 +164,30 @@ public class FilterTimeAdapter extends BaseAdapter {
                     }
                     notifyDataSetChanged();
                 }
-                String paramMap = "";
+                String eventKey = "";
                 // The cases follow the constructor's row order. Reordering rows there changes
                 // which event each row reports.
                 switch (position) {
                     case 0:
-                        paramMap = "start_time_nochoice";
+                        eventKey = "start_time_nochoice";
                         break;
                     case 1:
-                        paramMap = "start_time_morning";
+                        eventKey = "start_time_morning";
                         break;
                     case 2:
-                        paramMap = "start_time_shangwu";
+                        eventKey = "start_time_shangwu";
                         break;
                     case 3:
-                        paramMap = "start_time_xiawu";
+                        eventKey = "start_time_xiawu";
                         break;
                     case 4:
-                        paramMap = "start_time_night";
+                        eventKey = "start_time_night";
                         break;
                 }
                 // Every click is tracked, even one that changes nothing. The type check stops
                 // other contexts from failing the cast.
                 if (context != null && context instanceof BaseActivity) {
-                    ((BaseActivity) context).addUmentEventWatch(paramMap);
+                    ((BaseActivity) context).addUmentEventWatch(eventKey);
                 }
                 if (filterListener != null) {
                     filterListener.onFilterChanged();

@@ -152,12 +152,12 @@ public class BusApi extends BaseBusAPI {
     }
 
     public ApiReturnValue<BusModel> getBusDetail(String fromCityName, String toCityName,
-            String fromSationName, String toStationName, String cCode, String departureDate,
+            String fromSationName, String toStationName, String busNumber, String departureDate,
             String departureTime, String productId) throws AppException {
         if (ASMUtils.getInterface(460, 3) != null) {
             return (ApiReturnValue) ASMUtils.getInterface(460, 3)
                     .accessFunc(3, new Object[]{fromCityName, toCityName, fromSationName, toStationName,
-                            cCode, departureDate, departureTime, productId}, this);
+                            busNumber, departureDate, departureTime, productId}, this);
         }
         ApiReturnValue<BusModel> apiReturnValue = new ApiReturnValue<>();
         params.put("method", "product.getBusDetail");
@@ -166,7 +166,7 @@ public class BusApi extends BaseBusAPI {
         params.put("toCity", toCityName);
         params.put("fromStation", fromSationName);
         params.put("toStation", toStationName);
-        params.put("busNumber", cCode);
+        params.put("busNumber", busNumber);
         params.put("fromDate", departureDate);
         params.put("fromTime", departureTime);
         // symbol is sent only for a non-empty productId. Otherwise the key is left out.
@@ -360,12 +360,12 @@ public class BusApi extends BaseBusAPI {
     }
 
     public ApiReturnValue<BusModel> getWhereToGo(String fromCityName, String toCityName,
-            String fromSationName, String toStationName, String cCode, String departureDate,
+            String fromSationName, String toStationName, String busNumber, String departureDate,
             String departureTime) throws AppException {
         if (ASMUtils.getInterface(460, 9) != null) {
             return (ApiReturnValue) ASMUtils.getInterface(460, 9)
                     .accessFunc(9, new Object[]{fromCityName, toCityName, fromSationName, toStationName,
-                            cCode, departureDate, departureTime}, this);
+                            busNumber, departureDate, departureTime}, this);
         }
         ApiReturnValue<BusModel> apiReturnValue = new ApiReturnValue<>();
         params.put("method", "product.getWhereToGo");
@@ -374,7 +374,7 @@ public class BusApi extends BaseBusAPI {
         params.put("toCity", toCityName);
         params.put("fromStation", fromSationName);
         params.put("toStation", toStationName);
-        params.put("busNumber", cCode);
+        params.put("busNumber", busNumber);
         params.put("fromDate", departureDate);
         params.put("fromTime", departureTime);
 
@@ -400,12 +400,12 @@ public class BusApi extends BaseBusAPI {
      * 获取车次基本信息
      */
     public ApiReturnValue<BusModel> getBusBaseInfo(String fromCityName, String toCityName,
-            String fromSationName, String toStationName, String cCode, String departureDate,
+            String fromSationName, String toStationName, String busNumber, String departureDate,
             String departureTime) throws AppException {
         if (ASMUtils.getInterface(460, 10) != null) {
             return (ApiReturnValue) ASMUtils.getInterface(460, 10)
                     .accessFunc(10, new Object[]{fromCityName, toCityName, fromSationName, toStationName,
-                            cCode, departureDate, departureTime}, this);
+                            busNumber, departureDate, departureTime}, this);
         }
         ApiReturnValue<BusModel> apiReturnValue = new ApiReturnValue<>();
         // This sends the same params as getWhereToGo. Only the method name differs.
@@ -415,7 +415,7 @@ public class BusApi extends BaseBusAPI {
         params.put("toCity", toCityName);
         params.put("fromStation", fromSationName);
         params.put("toStation", toStationName);
-        params.put("busNumber", cCode);
+        params.put("busNumber", busNumber);
         params.put("fromDate", departureDate);
         params.put("fromTime", departureTime);
 

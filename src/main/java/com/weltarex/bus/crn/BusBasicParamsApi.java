@@ -11,11 +11,11 @@ import com.zt.base.model.BusVersionModel2;
  * them.
  */
 public class BusBasicParamsApi extends BaseBusAPI {
-    public BusVersionModel getBusVersionModel3() {
+    public BusVersionModel getBusVersionModel() {
         return PatchDispatcher.getPatch(572, 1) != null ? (BusVersionModel) PatchDispatcher.getPatch(572, 1).accessDispatch(1, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel();
     }
 
-    public BusVersionModel2 getBusVersionModel22() {
+    public BusVersionModel2 getBusVersionModel2() {
         return PatchDispatcher.getPatch(572, 2) != null ? (BusVersionModel2) PatchDispatcher.getPatch(572, 2).accessDispatch(2, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel2();
     }
 }

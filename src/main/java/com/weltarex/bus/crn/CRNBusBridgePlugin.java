@@ -94,7 +94,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         try{
                 // An exception here stops only this loop. Keys copied before the failure stay in
                 // the model, and the second model is still read.
-                BusVersionModel busVersionModel = api.getBusVersionModel3();
+                BusVersionModel busVersionModel = api.getBusVersionModel();
                 Field[] fields;
                 if (busVersionModel != null) {
                     fields = busVersionModel.getClass().getDeclaredFields();
@@ -112,7 +112,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
         try {
             // Runs after the first model, so a field with the same name in BusVersionModel2
             // overwrites the earlier value.
-            BusVersionModel2 versionModel2 = api.getBusVersionModel22();
+            BusVersionModel2 versionModel2 = api.getBusVersionModel2();
             Field[] fields;
             if (versionModel2 != null) {
                 fields = versionModel2.getClass().getDeclaredFields();
