@@ -639,12 +639,12 @@ public class BusCityChooseActivity extends BaseBusActivity implements
 				String cityName;
 				String stationName="";
 				// Same rule as the main list: a row with a city set is a station of that city.
-				String tmpCity=((CityModel) searchAdapter.getItem(position)).getCity();
+				String tmpCity=searchAdapter.getItem(position).getCity();
 				if(tmpCity==null || tmpCity.isEmpty()){
-					cityName=((CityModel) searchAdapter.getItem(position)).getNm();
+					cityName=searchAdapter.getItem(position).getNm();
 				} else {
 					cityName=tmpCity;
-					stationName=((CityModel) searchAdapter.getItem(position)).getNm();
+					stationName=searchAdapter.getItem(position).getNm();
 				}
 				
 				returnSelectedCity(cityName,stationName);

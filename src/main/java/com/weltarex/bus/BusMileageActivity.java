@@ -1,6 +1,5 @@
 package com.weltarex.bus;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -252,7 +251,7 @@ public class BusMileageActivity extends BaseBusActivity {
                     // Where "add mileage" leads depends on the app variant: order list, bus home,
                     // or bus order list.
                     if (AppUtil.isBusKeYunApp()) {
-                        BusIntentHelper.openOrderList((Context) BusMileageActivity.this);
+                        BusIntentHelper.openOrderList(BusMileageActivity.this);
                     } else if (AppUtil.isBusApp()) {
                         Bus.callData(context, "mainbushost/showHome", 1);
                     } else {

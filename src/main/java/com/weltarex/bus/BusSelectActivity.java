@@ -1018,7 +1018,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements OnClickLi
         titleBar = initTitleBarWithRight(getWindow(), "搜索列表", "车站地图");
         titleBar.setRightMargin(20);
         titleBar.setRightTextColor(DisplayUtil.toArgbHexColor(mMainColor));
-        ((View) findViewById(R.id.titleLine)).setVisibility(View.GONE);
+        findViewById(R.id.titleLine).setVisibility(View.GONE);
         // The title set above is replaced by the route.
         titleBar.setTitleText(fromCity + "-" + toCity);
 

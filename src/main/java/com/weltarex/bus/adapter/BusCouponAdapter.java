@@ -316,7 +316,7 @@ public class BusCouponAdapter extends BaseAdapter {
             return;
           }
           // Uses the Activity from setActivity as the Context for opening the mileage screen.
-          BusIntentHelper.openMileageWithUp((Context) activity, true);
+          BusIntentHelper.openMileageWithUp(activity, true);
         }
       });
     }

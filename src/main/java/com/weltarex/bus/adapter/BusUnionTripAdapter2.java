@@ -115,7 +115,7 @@ public class BusUnionTripAdapter2 extends BaseListAdapter<BusUnionTrip> {
         } else {
             viewHolder = (TripViewHolder)convertView.getTag();
         }
-        BusUnionTrip busUnionTrip = (BusUnionTrip)getItem(position);
+        BusUnionTrip busUnionTrip = getItem(position);
         final String lineType = busUnionTrip.getLineType();
         // Both branches set visibility because a recycled row may still show the tip of the trip
         // it held before.

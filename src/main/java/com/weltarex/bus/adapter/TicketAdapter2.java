@@ -46,7 +46,7 @@ public class TicketAdapter2 extends BaseAdapter {
             return (TicketInfoModel) PatchDispatcher.getPatch(368, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
         // A position outside the list throws IndexOutOfBoundsException.
-        return (TicketInfoModel) this.tickets.get(position);
+        return this.tickets.get(position);
     }
 
     @Override

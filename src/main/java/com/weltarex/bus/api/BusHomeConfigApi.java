@@ -42,7 +42,7 @@ public class BusHomeConfigApi extends BaseBusAPI {
                 JSONObject jsonObject = object.optJSONObject("data");
                 if (jsonObject != null) {
                     // The value stays unset when "data" is missing or getBean yields null.
-                    BusUpgradeModel upgradeModel = (BusUpgradeModel) JsonTools.getBean(jsonObject.toString(), BusUpgradeModel.class);
+                    BusUpgradeModel upgradeModel = JsonTools.getBean(jsonObject.toString(), BusUpgradeModel.class);
                     if (upgradeModel != null) {
                         apiReturnValue.setReturnValue(upgradeModel);
                     }
@@ -74,7 +74,7 @@ public class BusHomeConfigApi extends BaseBusAPI {
                 if (jsonObject != null) {
                     // The config value is itself JSON text inside "return", so it is parsed a
                     // second time into the model.
-                    apiReturnValue.setReturnValue((CustomerServiceModel) JsonTools.getBean(jsonObject.optString("ky12308_home_config_customer_service"), CustomerServiceModel.class));
+                    apiReturnValue.setReturnValue(JsonTools.getBean(jsonObject.optString("ky12308_home_config_customer_service"), CustomerServiceModel.class));
                 }
             }
         }
@@ -128,7 +128,7 @@ public class BusHomeConfigApi extends BaseBusAPI {
                 if(apiReturnValue.isOk()){
                     JSONObject jsonObject = object.optJSONObject("return");
                     if(jsonObject!=null){
-                        apiReturnValue.setReturnValue((KYOrderShare)JsonTools.getBean(jsonObject.optString("ky12308_order_detail_share_activity_config"), KYOrderShare.class));
+                        apiReturnValue.setReturnValue(JsonTools.getBean(jsonObject.optString("ky12308_order_detail_share_activity_config"), KYOrderShare.class));
                     }
                 }
             }

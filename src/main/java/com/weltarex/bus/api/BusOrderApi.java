@@ -545,7 +545,7 @@ public class BusOrderApi extends BaseBusAPI {
                 // The inner catch keeps the code and message already set when mapping the payload
                 // fails.
                 try {
-                    HomeBusOrder order = (HomeBusOrder) JsonTools.getBean(val,
+                    HomeBusOrder order = JsonTools.getBean(val,
                             HomeBusOrder.class);
                     apiReturnValue.setReturnValue(order);
                 } catch (Exception e) {

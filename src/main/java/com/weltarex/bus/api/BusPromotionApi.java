@@ -67,7 +67,7 @@ public class BusPromotionApi extends BaseAPI {
             try {
                 // "return" is read as text and bound to BusMarketModel. A parse error is logged
                 // and leaves the value unset rather than failing the call.
-                BusMarketModel marketModel = (BusMarketModel) JsonTools.getBean(apiJsonObject.optString("return"),BusMarketModel.class);
+                BusMarketModel marketModel = JsonTools.getBean(apiJsonObject.optString("return"),BusMarketModel.class);
                 apiReturnValue.setReturnValue(marketModel);
             } catch (Exception ex) {
                 SYLog.error("json parse "+ex.getMessage());

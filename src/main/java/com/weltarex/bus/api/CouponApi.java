@@ -76,7 +76,7 @@ public class CouponApi extends BaseBusAPI {
             if(returnValue.isOk()) {
                 JSONObject jsonObject1 = jsonObject.optJSONObject("return");
                 if (jsonObject1 != null) {
-                    BusHomeCouponModel i = (BusHomeCouponModel)JsonTools.getBean(jsonObject1.toString(), BusHomeCouponModel.class);
+                    BusHomeCouponModel i = JsonTools.getBean(jsonObject1.toString(), BusHomeCouponModel.class);
                     returnValue.setReturnValue(i);
                 }
             }
@@ -127,7 +127,7 @@ public class CouponApi extends BaseBusAPI {
         BusOtherCouponWrapp wrapp = new BusOtherCouponWrapp();
         if (jsonObject1 != null) {
             wrapp =
-                (BusOtherCouponWrapp) JsonTools.getBean(jsonObject1.toString(), BusOtherCouponWrapp.class);
+                JsonTools.getBean(jsonObject1.toString(), BusOtherCouponWrapp.class);
         }
         returnValue.setReturnValue(wrapp);
         return returnValue;
@@ -149,7 +149,7 @@ public class CouponApi extends BaseBusAPI {
         CouponTipModel couponTipModel = new CouponTipModel();
         if (jsonObject1 != null) {
         	couponTipModel =
-                (CouponTipModel) JsonTools.getBean(jsonObject1.toString(), CouponTipModel.class);
+                JsonTools.getBean(jsonObject1.toString(), CouponTipModel.class);
         }
         returnValue.setReturnValue(couponTipModel);
         return returnValue;

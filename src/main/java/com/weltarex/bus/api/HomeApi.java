@@ -86,7 +86,7 @@ public class HomeApi extends BaseBusAPI {
         if (apiReturnValue.isOk()) {
             String jsonObject = object.optString("return");
             if (jsonObject != null) {
-                apiReturnValue.setReturnValue((BusCityStationModel) JsonTools.getBean(jsonObject, BusCityStationModel.class));
+                apiReturnValue.setReturnValue(JsonTools.getBean(jsonObject, BusCityStationModel.class));
             }
         }
 
@@ -151,7 +151,7 @@ public class HomeApi extends BaseBusAPI {
         if (apiReturnValue.isOk()) {
             String jsonObject = object.optString("return");
             if (jsonObject != null) {
-                apiReturnValue.setReturnValue((UrgeTicket) JsonTools.getBean(jsonObject, UrgeTicket.class));
+                apiReturnValue.setReturnValue(JsonTools.getBean(jsonObject, UrgeTicket.class));
             }
         }
 

@@ -705,14 +705,14 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     return;
                 }
 
-                BusOrderDetailModel orderDetailModel = (BusOrderDetailModel) orderAdapter.getItem(position);
+                BusOrderDetailModel orderDetailModel = orderAdapter.getItem(position);
                 if (orderDetailModel != null) {
                     // Book type "4" opens the native detail page; every other type opens the React
                     // Native order detail.
                     if ("4".equals(orderDetailModel.getBookType())) {
-                        BusIntentHelper.openOrderDetail(hostActivity, ((BusOrderDetailModel) orderAdapter.getItem(position)).getOrderNumber(), false, false);
+                        BusIntentHelper.openOrderDetail(hostActivity, orderDetailModel.getOrderNumber(), false, false);
                     } else {
-                        CRNUtil.openCRNPage(hostActivity, "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=OrderDetail&orderNumber=" + ((BusOrderDetailModel) orderAdapter.getItem(position)).getOrderNumber(), null);
+                        CRNUtil.openCRNPage(hostActivity, "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=OrderDetail&orderNumber=" + orderDetailModel.getOrderNumber(), null);
                     }
                 }
             }

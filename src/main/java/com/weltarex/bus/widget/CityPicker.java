@@ -121,10 +121,10 @@ public class CityPicker extends LinearLayout {
     provincePicker.setData(areaProvider.loadAreas(provinces));
     provincePicker.setDefault(0);
     cityPicker.setData(areaProvider.loadCities(citiesByProvince,
-        (String) areaProvider.getAreaIds().get(0)));
+        areaProvider.getAreaIds().get(0)));
     cityPicker.setDefault(0);
     countyPicker.setData(areaProvider.loadSubAreas(countiesByCity,
-        (String) areaProvider.getCityIds().get(0)));
+        areaProvider.getCityIds().get(0)));
     countyPicker.setDefault(0);
     provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
@@ -157,17 +157,17 @@ public class CityPicker extends LinearLayout {
             return;
           }
           cityPicker.setData(areaProvider.loadCities(citiesByProvince,
-              (String) areaProvider.getAreaIds().get(id)));
+              areaProvider.getAreaIds().get(id)));
           cityPicker.setDefault(0);
           // Counties are reloaded for the first city of the newly chosen province, to match
           // cityPicker being reset to row 0.
           countyPicker.setData(areaProvider.loadSubAreas(countiesByCity,
-              (String) areaProvider.getCityIds().get(0)));
+              areaProvider.getCityIds().get(0)));
           countyPicker.setDefault(0);
           cityIndex = 0;
           countyIndex = 0;
           cityCode = areaProvider.getSubAreaIds().isEmpty() ? null
-              : (String) areaProvider.getSubAreaIds().get(0);
+              : areaProvider.getSubAreaIds().get(0);
           int lastDay = Integer.valueOf(provincePicker.getListSize());
           // Only ids greater than the list size are moved to the last row. For example, size 5 and
           // id 7 select row 4.
@@ -212,11 +212,11 @@ public class CityPicker extends LinearLayout {
             return;
           // 计算地区条目
           countyPicker.setData(areaProvider.loadSubAreas(countiesByCity,
-              (String) areaProvider.getCityIds().get(id)));
+              areaProvider.getCityIds().get(id)));
           countyPicker.setDefault(0);
           countyIndex = 0;
           cityCode = areaProvider.getSubAreaIds().isEmpty() ? null
-              : (String) areaProvider.getSubAreaIds().get(0);
+              : areaProvider.getSubAreaIds().get(0);
           int lastDay = Integer.valueOf(cityPicker.getListSize());
 
           if (id > lastDay) {
@@ -256,7 +256,7 @@ public class CityPicker extends LinearLayout {
             return;
           // cityCode is set here, and to the first county when a higher level is reloaded, so
           // getCity_code_string returns null until a county is chosen or a level is reloaded.
-          cityCode = (String) areaProvider.getSubAreaIds().get(id);
+          cityCode = areaProvider.getSubAreaIds().get(id);
           int lastDay = Integer.valueOf(countyPicker.getListSize());
           if (id > lastDay) {
             countyPicker.setDefault(lastDay - 1);
