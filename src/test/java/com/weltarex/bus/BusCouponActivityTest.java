@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54, J56, J59: coupon centre tabs, coupon choice for an order price, mileage and its exchange. */
+/** Coupon centre tabs, coupon choice for an order price, mileage and its exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class BusCouponActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J60: "earn more mileage" on the mileage page, opened as another module opens it (busbushost/showBusMileage). */
+/** "Earn more mileage" on the mileage page, opened as another module opens it (busbushost/showBusMileage). */
 @RunWith(RobolectricTestRunner.class)
 public class BusMileageActivityTest {
 

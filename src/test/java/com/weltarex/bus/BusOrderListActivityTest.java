@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J41, J46, J49: the stand-alone order list of a signed-in user, its tabs and delete. */
+/** The stand-alone order list of a signed-in user, its tabs and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BusOrderListActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J27, J28, J30, J31, J32, J33, J75: the results list opened through BusIntentHelper.openBusSelect. */
+/** The results list opened through BusIntentHelper.openBusSelect. */
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityTest {
 

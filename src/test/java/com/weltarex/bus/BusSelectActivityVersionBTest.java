@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36: the version B list (AB-test stand-in set to "B"): sort orders, tags, date strip, online consult. */
+/** The version B list (AB-test stand-in set to "B"): sort orders, tags, date strip, online consult. */
 @RunWith(RobolectricTestRunner.class)
 public class BusSelectActivityVersionBTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34, J35: transfer plans for a route with no direct line (南京→杭州) and the list through one connect city. */
+/** Transfer plans for a route with no direct line (南京→杭州) and the list through one connect city. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTryOtherTransportationActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J86: the grab-ticket task result page in its host activity: result, invitation, home, detail. */
+/** The grab-ticket task result page in its host activity: result, invitation, home, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RobTaskSetupAchieveActivityTest {
 
