@@ -129,6 +129,9 @@ public class PositionShareActivity extends BaseBusActivity {
 
             if (filePath != null) {
                 shareBitmap = BitmapFactory.decodeFile(filePath);
+                if (shareBitmap == null) {
+                    return;
+                }
                 positionImage.setImageBitmap(shareBitmap);
                 SYLog.error("width = " + shareBitmap.getWidth());
                 SYLog.error("height = " + shareBitmap.getHeight());
@@ -337,11 +340,11 @@ public class PositionShareActivity extends BaseBusActivity {
         } else {
             super.onDestroy();
             try {
-                // The file behind filePath is deleted when the page is destroyed, whether or not
-                // it was shared. If filePath is null, the File constructor throws
-                // NullPointerException and the catch swallows it.
+                // The file behind filePath is deleted when the page is closed, whether or not
+                // it was shared, and kept when it is only recreated. If filePath is null, the File
+                // constructor throws NullPointerException and the catch swallows it.
                 File file = new File(filePath);
-                if (file != null && file.exists()) {
+                if (file != null && file.exists() && !isChangingConfigurations()) {
                     file.delete();
                 }
             } catch (Exception e) {

@@ -3,6 +3,8 @@ package com.weltarex.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionShareActivityTest {
@@ -55,7 +58,16 @@ public class PositionShareActivityTest {
         TestBackend.settle();
         assertFalse(screen.isFinishing());
 
+        // a rotation keeps the screenshot for the recreated page
+        screen = controller.recreate().get();
+        assertTrue(shot.exists());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivSharePos)).getDrawable());
         controller.pause().stop().destroy();
         assertFalse(shot.exists());
+
+        // the screenshot is gone: the page opens with no picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        screen = Robolectric.buildActivity(PositionShareActivity.class, intent).setup().get();
+        assertNull(((ImageView) screen.findViewById(R.id.ivSharePos)).getDrawable());
     }
 }
