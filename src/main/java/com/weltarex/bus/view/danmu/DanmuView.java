@@ -145,8 +145,8 @@ public class DanmuView extends RelativeLayout {
                 return;
             }
             // An index past the end means the cycle had finished, so scrolling resumes from the
-            // first item.
-            if (currentIndex >= danmuTexts.size()) {
+            // first item, unless a restart is pending: the restart starts it.
+            if (currentIndex >= danmuTexts.size() && !pendingFinish.get()) {
                 currentIndex = 0;
             }
             running.set(true);
@@ -179,7 +179,7 @@ public class DanmuView extends RelativeLayout {
                 }
                 return;
             }
-            this.danmuTexts = data;
+            this.danmuTexts = data == null ? new ArrayList<String>() : data;
             for (int i = 0; i < danmuTexts.size(); i++) {
                 MoveView moveView = new MoveView(getContext(), danmuTexts.get(i));
                 moveView.setVisibility(INVISIBLE);

@@ -104,4 +104,25 @@ public class DanmuViewTest {
         assertEquals("00", shown(danmu));
         assertEquals(4, finishes);
     }
+
+    @Test
+    public void noTextsShowNothingAndAStopBetweenCyclesWaitsForTheRestart() {
+        DanmuView danmu = new DanmuView(activity);
+        danmu.setData(null);
+        danmu.resume();
+        idle(1000);
+        assertEquals(0, danmu.getChildCount());
+
+        danmu.setData(new ArrayList<String>(Arrays.asList("甲", "乙")));
+        danmu.resume();
+        idle(8000);
+        assertEquals("00", shown(danmu));
+        // stopped and resumed while the restart is due: the cycle starts with that restart, once
+        danmu.stop();
+        danmu.resume();
+        idle(2000);
+        assertEquals("00", shown(danmu));
+        idle(700);
+        assertEquals("10", shown(danmu));
+    }
 }
