@@ -586,6 +586,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 		{
 			fromCity = bus.getFromCity();
 			toCity = bus.getToCity();
+			fromStation = null;
 			resetBusCityView();
 			fromForceSearch = 1;
 			toForceSearch = 1;
@@ -1783,6 +1784,8 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements View.O
 		toForceSearch = fromForceSearch = 0;
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-TO-CITY-INFO", "BUS-ON-CHOOSE-TO-CITY-INFO");
+		CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-FROM-CITY-INFO", "BUS-ON-CHOOSE-FROM-CITY-INFO");
 		LocationManager.getInstance().stopLocation();
 	}
 	

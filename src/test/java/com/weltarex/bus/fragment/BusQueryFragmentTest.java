@@ -311,6 +311,10 @@ public class BusQueryFragmentTest {
         TestBackend.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlayCoupon).getVisibility());
         assertEquals(View.GONE, BusMainActivityTest.tab(home, 1).getView().findViewById(R.id.layNoLogin).getVisibility());
+
+        // a home that was closed hears no later pick
+        BusMainActivityTest.homeController(null).pause().stop().destroy();
+        CtripEventCenter.getInstance().sendMessage("BUS-ON-CHOOSE-TO-CITY-INFO", new org.json.JSONObject().put("cityName", "南京"));
     }
 
     @Test
