@@ -507,6 +507,13 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                                                 WebDataModel webDataModel =
                                                         new WebDataModel(model.getPnm(), model.getGlk());
                                                 BusIntentHelper.openWebBrowserModel(hostActivity, webDataModel);
+                                            } else if (model.getSid().equalsIgnoreCase("flight")) {
+                                                if (AppUtil.isBusApp()) {
+                                                    Intent intent = new Intent(hostActivity, BusFlightQueryActivity.class);
+                                                    hostActivity.startActivity(intent);
+                                                } else {
+                                                    Bus.callData(context, "mainbushost/showFlightHome");
+                                                }
                                             } else {
                                                 if (AppUtil.isBusApp()) {
                                                     Intent intent = new Intent(hostActivity, BusTrainQueryActivity.class);
@@ -580,6 +587,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
         if (currentOrder == null) {
             orderCardContainer.setVisibility(View.GONE);
+            stopCountdown();
             return;
         }
 
@@ -843,6 +851,8 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             } else {
                 refreshOrderCard();
             }
+        } else {
+            refreshOrderCard();
         }
     }
 

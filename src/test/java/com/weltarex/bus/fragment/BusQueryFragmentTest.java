@@ -260,6 +260,8 @@ public class BusQueryFragmentTest {
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 0);
         assertEquals("https://m.busapp.example/charter", webPage(0).getUrl());
+        grid.performItemClick(null, 1, 0);
+        assertEquals(BusFlightQueryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
