@@ -214,7 +214,10 @@ public class BusSelectActivityTest {
 
     @Test
     public void noDirectLineShowsNearbyPlansThatOpenTheirSearch() throws Exception {
-        Activity list = open("杭州", "苏州", inDays(1));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BusIntentHelper.openBusSelect(host, 1, 0, "杭州", "苏州", inDays(1));
+        Activity list = Robolectric.buildActivity(BusSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.bus_select_content2).getVisibility());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         UIListRefreshView nearby = list.findViewById(R.id.listSelect_nearby);
@@ -225,6 +228,8 @@ public class BusSelectActivityTest {
         assertEquals(BusSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州", next.getStringExtra("fromCity"));
         assertEquals("南京", next.getStringExtra("toCity"));
+        assertEquals(1, next.getIntExtra("isForcedDSearch", -1));
+        assertEquals(0, next.getIntExtra("isForcedASearch", -1));
 
         // the transfer page is the main module's (a stand-in here): it names the page and the query
         ViewPager pages = list.findViewById(R.id.contentViewPager);

@@ -214,8 +214,8 @@ public class BusSelectNearByFragment extends BaseBusFragment implements View.OnC
                 // through DateUtil.strToCalendar before it is passed on.
                 NoResultRecommend.PlanA planA = adapter.getPlan(position);
                 BusIntentHelper.openBusSelectWithSearch(getActivity(),
-                        toCityId,
                         fromCityId,
+                        toCityId,
                         planA.from,
                         planA.to,
                         keyword,
