@@ -237,6 +237,9 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                         }
                         BaseBusinessUtil.dissmissDialog(BusTryOtherTransportationActivity.this);
                         if (v == null || !v.isOk() || v.getReturnValue() == null || v.getReturnValue().size() <= 0) {
+                            unionTrips.clear();
+                            showDirectTrips(unionTrips);
+                            showUnionTrips(unionTrips);
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
                             unionTrips.clear();
@@ -278,6 +281,9 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                 if (v != null && v.isOk() && v.getReturnValue() != null && v.getReturnValue().size() > 0) {
                     unionCityTrips.clear();
                     unionCityTrips = v.getReturnValue();
+                    showConnectCities(unionCityTrips);
+                } else {
+                    unionCityTrips.clear();
                     showConnectCities(unionCityTrips);
                 }
             }

@@ -64,6 +64,16 @@ public class BusTryOtherTransportationActivityTest {
         Intent union = shadowOf(plans).getNextStartedActivity();
         assertEquals(BusSelectUnionListActivity.class.getName(), union.getComponent().getClassName());
         assertEquals("苏州", union.getStringExtra("connectCity"));
+
+        // the next day's request fails: no plan of the day before stays
+        String backend = System.getProperty("backend.base.url");
+        System.setProperty("backend.base.url", "http://127.0.0.1:1");
+        plans.findViewById(R.id.zt_date_next).performClick();
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, plans.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(0, ((ListView) plans.findViewById(R.id.unionListSelect)).getAdapter().getCount());
+        assertEquals(0, cities.getAdapter().getCount());
+        System.setProperty("backend.base.url", backend);
     }
 
     static List<Float> prices(Activity list) {
