@@ -5,11 +5,14 @@ import android.content.Context;
 
 import com.alipay.sdk.app.PayTask;
 import com.weltarex.bus.api.BusOrderApi;
+import com.weltarex.bus.model.BusOrderDetailModel;
+import com.weltarex.bus.model.RefundDetailModel;
 import com.zt.base.AppException;
 import com.zt.base.api.impl.BaseApiImpl;
 import com.zt.base.model.ApiReturnValue;
 import com.zt.base.model.WeiXinPayMode;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -40,19 +43,19 @@ public class TicketOrderApi extends BaseApiImpl {
         }, listener);
     }
 
-    public void queryTicketDetail(final String orderId, final String orderSerialId, IPostListener<ApiReturnValue<String>> listener) {
+    public void queryTicketDetail(final String orderId, final String orderSerialId, IPostListener<ApiReturnValue<BusOrderDetailModel>> listener) {
         if (com.hotfix.patchdispatcher.a.a(544, 2) != null) {
             com.hotfix.patchdispatcher.a.a(544, 2).a(2, new Object[]{orderId, orderSerialId, listener}, this);
             return;
         }
-        execute(new AsyTaskListener<ApiReturnValue<String>>() {
+        execute(new AsyTaskListener<ApiReturnValue<BusOrderDetailModel>>() {
             @Override
-            public ApiReturnValue<String> doInBackground() throws AppException {
+            public ApiReturnValue<BusOrderDetailModel> doInBackground() throws AppException {
                 if (com.hotfix.patchdispatcher.a.a(546, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(546, 1).a(1, new Object[0], this);
+                    return (ApiReturnValue<BusOrderDetailModel>) com.hotfix.patchdispatcher.a.a(546, 1).a(1, new Object[0], this);
                 }
                 BusOrderApi api = new BusOrderApi();
-                return api.getPayToken(orderId, orderSerialId);
+                return api.getOrderDetail(orderId);
             }
         }, listener);
     }
@@ -137,19 +140,19 @@ public class TicketOrderApi extends BaseApiImpl {
         }, listener);
     }
 
-    public void queryRefundFee(final String orderId, final String orderSerialId, IPostListener<ApiReturnValue<String>> listener) {
+    public void queryRefundFee(final String orderId, final String orderSerialId, IPostListener<ApiReturnValue<ArrayList<RefundDetailModel>>> listener) {
         if (com.hotfix.patchdispatcher.a.a(544, 7) != null) {
             com.hotfix.patchdispatcher.a.a(544, 7).a(7, new Object[]{orderId, orderSerialId, listener}, this);
             return;
         }
-        execute(new AsyTaskListener<ApiReturnValue<String>>() {
+        execute(new AsyTaskListener<ApiReturnValue<ArrayList<RefundDetailModel>>>() {
             @Override
-            public ApiReturnValue<String> doInBackground() throws AppException {
+            public ApiReturnValue<ArrayList<RefundDetailModel>> doInBackground() throws AppException {
                 if (com.hotfix.patchdispatcher.a.a(551, 1) != null) {
-                    return (ApiReturnValue<String>) com.hotfix.patchdispatcher.a.a(551, 1).a(1, new Object[0], this);
+                    return (ApiReturnValue<ArrayList<RefundDetailModel>>) com.hotfix.patchdispatcher.a.a(551, 1).a(1, new Object[0], this);
                 }
                 BusOrderApi api = new BusOrderApi();
-                return api.getPayToken(orderId, orderSerialId);
+                return api.getRefundStatus(orderId);
             }
         }, listener);
     }

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.model.BusOrderDetailModel;
 import com.weltarex.bus.model.HomeBusOrder;
+import com.weltarex.bus.model.RefundDetailModel;
 import com.zt.base.model.ApiReturnValue;
 
 import java.util.ArrayList;
@@ -69,5 +70,26 @@ public class BusOrderApiTest {
         assertEquals("深圳", home.order.getToCityName());
         assertEquals("购票中", home.order.getOrderState());
         assertTrue(home.weather, home.weather.length() > 0);
+    }
+
+    @Test
+    public void ticketOrderQueriesAnswerWithTheOrderAndItsRefunds() throws Exception {
+        signIn("13800000001");
+        AtomicReference<ApiReturnValue<ArrayList<BusOrderDetailModel>>> list = new AtomicReference<>();
+        api.loadOrderList(list::set);
+        BusListApiTest.settle(list);
+        String number = list.get().getReturnValue().get(1).getOrderNumber();   // SHHZ0830, 已成交
+        TicketOrderApi tickets = new TicketOrderApi();
+        AtomicReference<ApiReturnValue<BusOrderDetailModel>> detail = new AtomicReference<>();
+        tickets.queryTicketDetail(number, "", detail::set);
+        BusListApiTest.settle(detail);
+        assertEquals("SHHZ0830", detail.get().getReturnValue().getBusNumber());
+
+        new com.weltarex.bus.api.BusOrderApi().refundTicket(number, detail.get().getReturnValue().getTicketInfo().get(0).getTicketId());
+        AtomicReference<ApiReturnValue<ArrayList<RefundDetailModel>>> refunds = new AtomicReference<>();
+        tickets.queryRefundFee(number, "", refunds::set);
+        BusListApiTest.settle(refunds);
+        assertEquals(1, refunds.get().getReturnValue().size());
+        assertTrue(refunds.get().getReturnValue().get(0).getRefund_fee().length() > 0);
     }
 }
