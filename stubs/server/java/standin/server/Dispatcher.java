@@ -1211,7 +1211,10 @@ final class Dispatcher {
                             "deductionStrategy", m.get("deductionStrategy")));
                 }
             }
-            return ok(obj("promotionStrategyList", list));
+            // a page of pageSize coupons, the first page being 1
+            int size = r.p("pageSize").matches("\\d+") ? Integer.parseInt(r.p("pageSize")) : list.size();
+            int from = r.p("pageIndex").matches("\\d+") ? Math.max(Integer.parseInt(r.p("pageIndex")) - 1, 0) * size : 0;
+            return ok(obj("promotionStrategyList", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
         }
         if (method.equals("product.ticketPrivilege")) {
             List<Object> codes = new ArrayList<Object>();

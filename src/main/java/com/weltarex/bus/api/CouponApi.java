@@ -117,6 +117,8 @@ public class CouponApi extends BaseBusAPI {
         url = "https://gateway.coach-api.example/index.php?param=/api/home&method=user.getAllCouponList";
         ApiReturnValue<BusOtherCouponWrapp> returnValue = new ApiReturnValue<>();
         params.put("CouponStatus", "0");
+        params.put("pageIndex", String.valueOf(tpageIndex));
+        params.put("pageSize", String.valueOf(pageSize));
         JSONObject jsonObject = null;
         jsonObject = postJsonWithHead();
         returnValue.setCode(jsonObject.optInt("code"));

@@ -1,10 +1,12 @@
 package com.weltarex.bus.api2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanlelio.myticket.TestBackend;
 import com.weltarex.bus.model.BusCouponModel;
+import com.weltarex.bus.model.BusOtherCouponWrapp;
 import com.zt.base.model.ApiReturnValue;
 
 import java.util.ArrayList;
@@ -34,5 +36,20 @@ public class BusCouponApiTest {
         }
         // the ship coupon and the expired one are left out
         assertEquals("[汽车票立减5元 30.0, 汽车票满100减10 100.0]", coupons.toString());
+    }
+
+    @Test
+    public void allCouponsComeAPageAtATime() throws Exception {
+        TestBackend.start();
+        BusOrderApiTest.signIn("13800000001");
+        List<String> codes = new ArrayList<>();
+        for (int page = 1; page <= 2; page++) {
+            AtomicReference<ApiReturnValue<BusOtherCouponWrapp>> got = new AtomicReference<>();
+            new BusCouponApi().loadOtherCoupons(page, 1, got::set);
+            BusListApiTest.settle(got);
+            assertEquals(1, got.get().getReturnValue().getPromotionStrategyList().size());
+            codes.add(got.get().getReturnValue().getPromotionStrategyList().get(0).getCouponCode());
+        }
+        assertFalse(codes.toString(), codes.get(0).equals(codes.get(1)));
     }
 }
